@@ -1,0 +1,15 @@
+package com.lanbetec.poker.repository
+
+import android.util.Log
+import com.lanbetec.poker.base.BaseResponse
+import com.lanbetec.poker.model.AadharKycResponse
+import com.lanbetec.poker.network.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class AadharKycDocErrorHandler{
+    suspend fun FlowCollector<Resource.Success<BaseResponse<AadharKycResponse>>>.invoke(error : Throwable){
+        // Only logs and emits nothing, so the collector sees no value; a null message prints
+        // "null".
+        Log.e("Server Error",error.message.toString())
+    }
+}

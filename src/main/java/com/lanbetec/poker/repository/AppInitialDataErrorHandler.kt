@@ -1,0 +1,30 @@
+package com.lanbetec.poker.repository
+
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import com.lanbetec.poker.App
+import com.lanbetec.poker.base.BaseResponse
+import com.lanbetec.poker.model.DataModel
+import com.lanbetec.poker.network.Resource
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import kotlinx.coroutines.flow.FlowCollector
+
+class AppInitialDataErrorHandler{
+    suspend fun FlowCollector<Resource.Success<BaseResponse<DataModel>>>.invoke(error : Throwable){
+        val context : Context = App.appContext()
+        // Timeouts and any unlisted error share one toast; only an unknown host broadcasts
+        // instead. Toasts need a Looper thread, so run this on main.
+        when( error ) {
+            is SocketTimeoutException -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
+            is UnknownHostException -> {
+                var maintenancePage = Intent("ACTION_MAINTENANCE_REQUIRED")
+                // Goes out by action string alone; nothing is emitted in any branch, so collectors
+                // get no data.
+                context.sendBroadcast(maintenancePage)
+            }
+            else -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanbetec.poker.repository
+
+import android.util.Log
+import com.lanbetec.poker.base.BaseResponse
+import com.lanbetec.poker.network.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class UpdateUserNameErrorHandler{
+    suspend fun FlowCollector<Resource.Success<BaseResponse<Any>>>.invoke(error : Throwable){
+        // Logs only and emits nothing; a null message logs "null".
+        Log.e("Server Error",error.message.toString())
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanbetec.poker.repository
+
+import android.util.Log
+import com.lanbetec.poker.base.BaseResponse
+import com.lanbetec.poker.model.IfscDetailsResponse
+import com.lanbetec.poker.network.Resource
+import kotlinx.coroutines.flow.FlowCollector
+
+class VerifyIfscCodeErrorHandler {
+    suspend operator fun invoke(
+        flow: FlowCollector<Resource.Success<BaseResponse<IfscDetailsResponse>>>,
+        exception: Throwable
+    ) {
+        // A null message still logs, because toString() on null gives the text "null".
+        Log.e(
+            "Server Error",
+            exception.message.toString()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanbetec.poker.viewmodel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+public final class LoginViewModelKeySet {
+  /**
+   * Key equals LoginViewModel's fully qualified class name; update both together on rename.
+   */
+  @HiltViewModelMap.KeySet
+  public static String viewModelKey() {
+    return "com.lanbetec.poker.viewmodel.LoginViewModel";
+  }
+}

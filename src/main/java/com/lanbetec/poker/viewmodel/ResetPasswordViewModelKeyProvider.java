@@ -1,0 +1,19 @@
+package com.lanbetec.poker.viewmodel;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes the ResetPasswordViewModelKeySet key string as a Provider of String.
+ */
+public final class ResetPasswordViewModelKeyProvider implements Provider<String> {
+  @Override
+  public String get() {
+    return providedKey();
+  }
+
+  public static String providedKey() {
+    return Preconditions.c(ResetPasswordViewModelKeySet.viewModelKey());
+  }
+}

@@ -1,0 +1,13 @@
+package com.lanbetec.poker.viewmodel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+public final class SignupViewModelKeySet {
+  /**
+   * Key equals SignupViewModel's fully qualified class name; update both together on rename.
+   */
+  @HiltViewModelMap.KeySet
+  public static String viewModelKey() {
+    return "com.lanbetec.poker.viewmodel.SignupViewModel";
+  }
+}
