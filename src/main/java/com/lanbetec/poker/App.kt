@@ -1,5 +1,6 @@
 package com.lanbetec.poker
 
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.ContentResolver
 import android.content.Context
@@ -7,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.elastic.apm.android.sdk.d
 import co.elastic.apm.android.sdk.f
@@ -17,12 +19,13 @@ import com.freshchat.consumer.sdk.FreshchatNotificationConfig
 import com.google.android.gms.tasks.Task
 import com.google.android.material.color.DynamicColors
 import com.google.firebase.messaging.FirebaseMessaging
+import com.lanbetec.poker.view.AppMaintenance
 import com.webengage.sdk.android.WebEngage
 import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks
 import com.webengage.sdk.android.WebEngageConfig
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App() : Hilt_App() {
 
     private var freshchat: Freshchat? = null
@@ -62,6 +65,7 @@ class App() : Hilt_App() {
         super.onTerminate()
         getLocalBroadcastManager().unregisterReceiver(unreadCountReceiver)
         getLocalBroadcastManager().unregisterReceiver(restoreIdReceiver)
+        unregisterReceiver(maintenanceReceiver)
     }
 
     private fun initFreshchat() {
@@ -149,6 +153,13 @@ class App() : Hilt_App() {
 
     }
 
+    /** The repository's error handlers broadcast ACTION_MAINTENANCE_REQUIRED on an unknown host. */
+    private val maintenanceReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            startActivity(Intent(context, AppMaintenance::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
     /**
      * The variable names follow a different order than the registrations: intentFilter2 carries
      * the restore-ID action and goes to restoreIdReceiver.
@@ -160,6 +171,13 @@ class App() : Hilt_App() {
             IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated")
         getLocalBroadcastManager().registerReceiver(restoreIdReceiver, intentFilter2)
         getLocalBroadcastManager().registerReceiver(unreadCountReceiver, intentFilter)
+        // The maintenance broadcast is sent by this app itself, so the receiver need not be exported.
+        val maintenanceFilter = IntentFilter("ACTION_MAINTENANCE_REQUIRED")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(maintenanceReceiver, maintenanceFilter, RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(maintenanceReceiver, maintenanceFilter)
+        }
     }
 
     /**

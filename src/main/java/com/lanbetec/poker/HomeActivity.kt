@@ -51,8 +51,8 @@ import org.json.JSONObject
 import java.util.concurrent.Executor
 import kotlin.system.exitProcess
 
-@AndroidEntryPoint
-class HomeActivity : AppCompatActivity(), LifecycleListener, SessionHelper.HelperListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.HelperListener {
 
     private var userId: String? = null
     private var userName: String? = null
@@ -282,12 +282,14 @@ class HomeActivity : AppCompatActivity(), LifecycleListener, SessionHelper.Helpe
         }
     }
 
+    @JvmName("homeViewModel")
     private fun getViewModel() = viewModel
 
     override fun loadUserData() {
-        LiveDataObserver.observe(this, getViewModel().getUserInfo()) { eventfg ->
+        LiveDataObserver.observe(this, getViewModel().userInfo) { eventfg ->
             handleProfilePersonalDetailsResult(eventfg)
         }
+        getViewModel().loadUserInfoData(preferences.getString("token"))
         lastBridgeValue = JsBridge(this).message.toString()
         lastBridgeValue?.let { handleJsMessage(it) }
     }

@@ -1,6 +1,8 @@
 package com.lanbetec.poker
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import co.elastic.apm.android.sdk.instrumentation.a
 import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.base.BaseViewModel
 import com.lanbetec.poker.model.UserInfoModel
@@ -20,5 +22,11 @@ class HomeViewModel @Inject constructor(private val repository: DataRepository) 
      */
     val userInfo: MutableLiveData<Resource<BaseResponse<UserInfoModel>>> = _userInfo
 
+    fun loadUserInfoData(token: String?) {
+        viewModelScope.a {
+            _userInfo.value = Resource.LoadingResource()
+            repository.loadUserInfoData(token).collect { _userInfo.value = it }
+        }
+    }
 
 }

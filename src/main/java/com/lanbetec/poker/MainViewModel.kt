@@ -58,7 +58,7 @@ class MainViewModel @Inject constructor(private val repository: DataRepository) 
             // Loading is published first so observers see it before the first result. Each later
             // emission overwrites it.
             _appUpdate.value = Resource.LoadingResource()
-            repository.checkAppVersion(versionName, platform).collect {
+            repository.checkAppVersion(platform, versionName).collect {
                 _appUpdate.value = it
             }
         }

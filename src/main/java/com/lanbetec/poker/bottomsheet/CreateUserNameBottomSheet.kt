@@ -251,7 +251,7 @@ class CreateUserNameBottomSheet(private val listener: ActionListener) : BaseBott
      * setText fires the TextWatcher, so a picked suggestion is validated like typed input. The
      * cursor then moves to the end.
      */
-    override fun onText(s: String) {
+    override fun onText(s: String?) {
         binding.userNameInput.setText(s)
         binding.userNameInput.setSelection(binding.userNameInput.length())
     }

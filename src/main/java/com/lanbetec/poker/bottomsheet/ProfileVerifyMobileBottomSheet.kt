@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.lanbetec.poker.R
+import com.lanbetec.poker.base.BaseBottomSheet
 import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.databinding.OtpVerifyBinding
 import com.lanbetec.poker.interfaces.ActionListener
@@ -28,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheet::class)
 class ProfileVerifyMobileBottomSheet(
     private val callback: ActionListener,
     private val verifyType: String?,
@@ -37,7 +38,7 @@ class ProfileVerifyMobileBottomSheet(
     private val contact: String?,
     private val extraInfo: String?,
     private val resendSeconds: String,
-) : BaseBottomSheet() {
+) : Hilt_ProfileVerifyMobileBottomSheet() {
 
     private var binding: OtpVerifyBinding? = null
     private val viewModel by viewModels<PersonalDetailsViewModel>()
@@ -129,7 +130,7 @@ class ProfileVerifyMobileBottomSheet(
      * Each of the four result streams goes to its own handler. The streams for verifying the OTP
      * change the layout, and the streams for resending restart the countdown.
      */
-    override fun observeViewModel() {
+    override fun initViews() {
 
         LiveDataObserver.observe(this, viewModel.verifyOtpResult()) {
             handleVerifyOTPResult(it)
@@ -184,7 +185,7 @@ class ProfileVerifyMobileBottomSheet(
      * only difference is that on success the title is hidden here, while the mobile handler keeps
      * it visible.
      */
-    private fun handleVerifyEmailOTPResult(h1: Resource<BaseResponse<org.json.c>>) {
+    private fun handleVerifyEmailOTPResult(h1: Resource<BaseResponse<org.json.JSONObject>>) {
         if (h1.data?.code == 200) {
             binding?.otpLayout?.visibility = View.GONE
             binding?.statusLayout?.visibility = View.VISIBLE
@@ -272,7 +273,7 @@ class ProfileVerifyMobileBottomSheet(
      * leave the entered digits in place. Any other code, or null data, returns to the OTP entry
      * layout.
      */
-    private fun handleVerifyOTPResult(h1: Resource<BaseResponse<org.json.c>>) {
+    private fun handleVerifyOTPResult(h1: Resource<BaseResponse<org.json.JSONObject>>) {
         if (h1.data?.code == 200) {
             binding?.otpLayout?.visibility = View.GONE
             binding?.statusLayout?.visibility = View.VISIBLE

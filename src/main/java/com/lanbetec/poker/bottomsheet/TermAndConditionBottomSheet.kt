@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanbetec.poker.R
 import com.lanbetec.poker.databinding.TermAndConditionBinding
 import com.lanbetec.poker.model.PageDescriptionDataModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TermAndConditionBottomSheet( private val pageDescription: PageDescriptionDataModel?) : BottomSheetBase() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class TermAndConditionBottomSheet( private val pageDescription: PageDescriptionDataModel?) : Hilt_TermAndConditionBottomSheet() {
 
     private var binding  : TermAndConditionBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.AddAccountResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class AddAccountNumberErrorHandler {
-    suspend operator fun invoke(
+class AddAccountNumberErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<AddAccountResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<AddAccountResponse>>>,
         exception: Throwable
     ) {

@@ -11,9 +11,9 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppInitialDataErrorHandler{
-    suspend fun FlowCollector<Resource.Success<BaseResponse<DataModel>>>.invoke(error : Throwable){
-        val context : Context = App.appContext()
+class AppInitialDataErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<DataModel>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<DataModel>>>, error : Throwable){
+        val context : Context = App.getContext()
         // Timeouts and any unlisted error share one toast; only an unknown host broadcasts
         // instead. Toasts need a Looper thread, so run this on main.
         when( error ) {

@@ -5,8 +5,8 @@ import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChangePasswordProfileErrorHandler {
-    suspend operator fun invoke(
+class ChangePasswordProfileErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<Any>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<Any>>>,
         exception: Throwable
     ) {

@@ -11,12 +11,12 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
 
-class CheckAppVersionErrorHandler {
-    suspend operator fun invoke(
+class CheckAppVersionErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<AppUpdateModel>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<AppUpdateModel>>>,
         exception: Throwable
     ) {
-        val context: Context = App.getAppContext()
+        val context: Context = App.getContext()
 
         // Only UnknownHostException sends the maintenance broadcast; timeouts and every other
         // exception show the same no-connection toast.

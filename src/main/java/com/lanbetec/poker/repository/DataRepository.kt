@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.flowOn
 
 import okhttp3.RequestBody
 
-import org.json.c
+import org.json.JSONObject
 
 import retrofit2.Response
 
@@ -118,7 +118,7 @@ class DataRepository(private val api: ApiInterface, private val sessionStore: Se
     suspend fun updatePanDetails(
         token: String?,
         requestBody: RequestBody
-    ): Flow<Resource<BaseResponse<c>>> = flow {
+    ): Flow<Resource<BaseResponse<JSONObject>>> = flow {
         val response = api.uploadPanDetails(
             token,
             requestBody
@@ -180,7 +180,7 @@ class DataRepository(private val api: ApiInterface, private val sessionStore: Se
     suspend fun verifyProEmailOTP(
         token: String?,
         profileVerifyEmailOTPRequest: ProfileVerifyEmailOTPRequest
-    ): Flow<Resource<BaseResponse<c>>> = flow {
+    ): Flow<Resource<BaseResponse<JSONObject>>> = flow {
         val response = api.profileVerifyEmailOTP(
             token,
             profileVerifyEmailOTPRequest
@@ -192,7 +192,7 @@ class DataRepository(private val api: ApiInterface, private val sessionStore: Se
     suspend fun verifyProMobOTP(
         token: String?,
         profileVerifyMobileOTPRequest: ProfileVerifyMobOTPRequest
-    ): Flow<Resource<BaseResponse<c>>> = flow {
+    ): Flow<Resource<BaseResponse<JSONObject>>> = flow {
         val response = api.profileVerifyMobileOTP(
             token,
             profileVerifyMobileOTPRequest

@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.DocumentModel
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class KycDocumentListErrorHandler{
-    suspend fun FlowCollector<Resource.Success<BaseResponse<List<DocumentModel>>>>.invoke(error : Throwable){
+class KycDocumentListErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<List<DocumentModel>>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<List<DocumentModel>>>>, error : Throwable){
         // Logs only; no item is emitted, so collectors get no list, not even an empty one.
         Log.e("Server Error",error.message.toString())
     }

@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.KycDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadKycDetailsErrorHandler {
-    suspend operator fun invoke(
+class LoadKycDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<KycDetailsResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<KycDetailsResponse>>>,
         exception: Throwable
     ) {

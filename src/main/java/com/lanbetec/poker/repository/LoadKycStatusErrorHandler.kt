@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.KycStatusResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadKycStatusErrorHandler {
-    suspend operator fun invoke(
+class LoadKycStatusErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<KycStatusResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<KycStatusResponse>>>,
         exception: Throwable
     ) {

@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.PanDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadPanDetailsErrorHandler {
-    suspend operator fun invoke(
+class LoadPanDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<PanDetailsResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<PanDetailsResponse>>>,
         exception: Throwable
     ) {

@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.SelfieDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadSelfieDetailsErrorHandler {
-    suspend operator fun invoke(
+class LoadSelfieDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<SelfieDetailsResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<SelfieDetailsResponse>>>,
         exception: Throwable
     ) {

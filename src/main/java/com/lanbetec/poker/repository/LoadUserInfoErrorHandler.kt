@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.UserInfoModel
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadUserInfoErrorHandler {
-    suspend operator fun invoke(
+class LoadUserInfoErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<UserInfoModel>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<UserInfoModel>>>,
         exception: Throwable
     ) {

@@ -10,9 +10,9 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
-class TokenExpiredErrorHandler{
-    suspend fun FlowCollector<Response<TokenExpireModel>>.invoke(error : Throwable){
-        val context : Context = App.appContext()
+class TokenExpiredErrorHandler : suspend (FlowCollector<Response<TokenExpireModel>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Response<TokenExpireModel>>, error : Throwable){
+        val context : Context = App.getContext()
         // Timeouts and all other errors show the same toast, and only an unknown host differs.
         // Toasts need a Looper thread, so call from main.
         when( error ) {

@@ -5,8 +5,8 @@ import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class UpdateUserNameErrorHandler{
-    suspend fun FlowCollector<Resource.Success<BaseResponse<Any>>>.invoke(error : Throwable){
+class UpdateUserNameErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<Any>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<Any>>>, error : Throwable){
         // Logs only and emits nothing; a null message logs "null".
         Log.e("Server Error",error.message.toString())
     }

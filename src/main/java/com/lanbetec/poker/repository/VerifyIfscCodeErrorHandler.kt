@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.IfscDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyIfscCodeErrorHandler {
-    suspend operator fun invoke(
+class VerifyIfscCodeErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<IfscDetailsResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<IfscDetailsResponse>>>,
         exception: Throwable
     ) {

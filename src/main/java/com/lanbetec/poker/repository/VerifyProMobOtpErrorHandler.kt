@@ -4,11 +4,11 @@ import android.util.Log
 import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
-import org.json.c
+import org.json.JSONObject
 
-class VerifyProMobOtpErrorHandler {
-    suspend operator fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<c>>>,
+class VerifyProMobOtpErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<JSONObject>>>, Throwable) -> Unit {
+    override suspend fun invoke(
+        flow: FlowCollector<Resource.Success<BaseResponse<JSONObject>>>,
         exception: Throwable
     ) {
         // A null message logs as the text "null" rather than throwing.

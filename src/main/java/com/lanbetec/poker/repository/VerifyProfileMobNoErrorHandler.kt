@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.VerifyProMobNoResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyProfileMobNoErrorHandler {
-    suspend operator fun invoke(
+class VerifyProfileMobNoErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<VerifyProMobNoResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<VerifyProMobNoResponse>>>,
         exception: Throwable
     ) {

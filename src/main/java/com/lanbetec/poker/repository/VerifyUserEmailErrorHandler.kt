@@ -6,8 +6,8 @@ import com.lanbetec.poker.model.VerifyEmailResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyUserEmailErrorHandler {
-    suspend operator fun invoke(
+class VerifyUserEmailErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<VerifyEmailResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(
         flow: FlowCollector<Resource.Success<BaseResponse<VerifyEmailResponse>>>,
         exception: Throwable
     ) {

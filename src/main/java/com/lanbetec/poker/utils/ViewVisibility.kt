@@ -1,9 +1,8 @@
-@file:JvmName("ViewVisibility")
-
 package com.lanbetec.poker.utils
 
 import android.view.View
 
+object ViewVisibility {
 /**
  * GONE also frees the view's layout space.
  */
@@ -13,4 +12,5 @@ fun hide(view: View) {
 
 fun show(view: View) {
     view.visibility = View.VISIBLE
+}
 }

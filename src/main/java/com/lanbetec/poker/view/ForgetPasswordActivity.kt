@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import com.lanbetec.poker.R
+import com.lanbetec.poker.base.BaseActivity
 import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.databinding.ActivityForgetPasswordBinding
 import com.lanbetec.poker.interfaces.LifecycleListener
@@ -28,8 +29,8 @@ import com.lanbetec.poker.viewmodel.ForgetPasswordViewModel
 import com.webengage.sdk.android.WebEngage
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ForgetPasswordActivity : BaseActivity(), View.OnClickListener, LifecycleListener {
+@AndroidEntryPoint(BaseActivity::class)
+class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListener, LifecycleListener {
 
     private val viewModel by viewModels<ForgetPasswordViewModel>()
     /**
@@ -68,7 +69,7 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener, LifecycleLi
         NetworkUtils.unregisterNetworkListener(this)
     }
 
-    override fun observeViewModel() {
+    override fun setupViews() {
         observe(viewModel.detectUserResult(), ::handleUserDetectResult)
         observe(viewModel.sendOtpResult(), ::handleSendOTPResult)
     }
@@ -103,9 +104,9 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener, LifecycleLi
                             if (parts.size > 1) phoneNumber = parts[1].trim()
                             ViewVisibility.hide(binding.progressBar)
                             // Sends the user id, the device id and the typed input back through
-                            // detectUser. A null userId skips the call.
+                            // sendOtp. A null userId skips the call.
                             userId?.let {
-                                viewModel.detectUser(
+                                viewModel.sendOtp(
                                     it,
                                     DeviceUtils.activityHelper.getDeviceId(this),
                                     binding.phoneInput.text.toString()
@@ -191,7 +192,7 @@ class ForgetPasswordActivity : BaseActivity(), View.OnClickListener, LifecycleLi
                         // double tap cannot send two OTPs.
                         binding.tvGetOTP.isEnabled = false
                         otpBlocked = true
-                        viewModel.sendOtp()
+                        viewModel.detectUser(binding.phoneInput.text.toString())
                     }
                 } else {
                     ConnectivityUtils.checker.showNoConnectionDialog(this)

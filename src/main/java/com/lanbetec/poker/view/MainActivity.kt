@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.lanbetec.poker.R
+import com.lanbetec.poker.base.BaseActivity
 import com.lanbetec.poker.utils.DeviceUtils
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -11,6 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class MainActivity : BaseActivity() {
 
     private lateinit var webView: WebView
+
+    override fun setupViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

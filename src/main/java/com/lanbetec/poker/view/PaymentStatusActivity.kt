@@ -3,6 +3,7 @@ package com.lanbetec.poker.view
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.lanbetec.poker.R
 import com.lanbetec.poker.databinding.ActivityPaymentStatusBinding
@@ -12,7 +13,7 @@ import com.lanbetec.poker.viewmodel.PaymentStatusViewModel
 import com.webengage.sdk.android.WebEngage
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class PaymentStatusActivity : Hilt_PaymentStatusActivity() {
 
     private lateinit var binding: ActivityPaymentStatusBinding

@@ -17,6 +17,7 @@ import androidx.databinding.ObservableField
 import com.appsflyer.AppsFlyerLib
 import com.lanbetec.poker.HomeActivity
 import com.lanbetec.poker.R
+import com.lanbetec.poker.base.BaseActivity
 import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.databinding.ActivityMobileNumberVerifyBinding
 import com.lanbetec.poker.interfaces.LifecycleListener
@@ -48,7 +49,7 @@ import java.util.regex.Pattern
  * the "coming_from" extra picks the flow, and any value other than LOGIN or SIGNUP, including
  * none, takes the forgot-password path.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnClickListener,
     SmsBroadcastReceiver.SmsReceiverListener, LifecycleListener {
     private val viewModel by viewModels<VerifyMobileViewModel>()
@@ -220,16 +221,16 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
      * Resend replies arrive on signUpSignInResult for LOGIN and SIGNUP and on forgetPasswordResult
      * for the other flow.
      */
-    override fun observeViewModel() {
-        LiveDataObserver.observe(this, viewModel.registerUserResult, ::handleRegisterUserResult)
-        LiveDataObserver.observe(this, viewModel.verifyOtpResult, ::handleVerifyOTPResult)
+    override fun setupViews() {
+        LiveDataObserver.observe(this, viewModel.getRegisterUserResult(), ::handleRegisterUserResult)
+        LiveDataObserver.observe(this, viewModel.getVerifyOtpResult(), ::handleVerifyOTPResult)
         LiveDataObserver.observe(
             this,
-            viewModel.forgetPasswordVerifyOtpResult,
+            viewModel.getForgetPasswordVerifyOtpResult(),
             ::handleVerifyOTPForgetPasswordResult
         )
-        LiveDataObserver.observe(this, viewModel.signUpSignInResult, ::handleResendOTPResult)
-        LiveDataObserver.observe(this, viewModel.forgetPasswordResult, ::handleResendOTPForgetResult)
+        LiveDataObserver.observe(this, viewModel.getSignUpSignInResult(), ::handleResendOTPResult)
+        LiveDataObserver.observe(this, viewModel.getForgetPasswordResult(), ::handleResendOTPForgetResult)
 
     }
 
@@ -372,31 +373,31 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
             if (comingFrom == "LOGIN") {
                 if (isLogin) {
                     viewModel.verifyOtp(
-                        isLogin = isLogin,
+                        userNameFlag = isLogin,
                         userId = userId,
                         otp = otp
                     )
                 } else {
                     viewModel.registerUser(
-                        mobileNo = mobileNumber,
+                        mobile = mobileNumber,
                         otp = otp,
-                        referralCode = refCode,
-                        deviceId = ""
+                        referCode = refCode,
+                        appsFlyerId = ""
                     )
                 }
             } else if (comingFrom == "SIGNUP") {
                 if (isLogin) {
                     viewModel.verifyOtp(
-                        isLogin = isLogin,
+                        userNameFlag = isLogin,
                         userId = userId,
                         otp = otp
                     )
                 } else {
                     viewModel.registerUser(
-                        mobileNo = mobileNumber,
+                        mobile = mobileNumber,
                         otp = otp,
-                        referralCode = refCode,
-                        deviceId = deviceId
+                        referCode = refCode,
+                        appsFlyerId = deviceId
                     )
                 }
             } else {
@@ -408,7 +409,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private fun handleRegisterUserResult(result: Resource<BaseResponse<RegisterUserResponse>>) {
         Log.e("Status", result.toString())
         when (result) {
-            is Resource.Loading -> ViewVisibility.show(binding.progressOTPVerify)
+            is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
                 result.data?.let { data ->
                     when (result.data?.code) {
@@ -420,11 +421,11 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                             val otp = data.data?.tempOtp.toString()
                             if (userId != null) {
                                 viewModel.verifyOtp(
-                                    isLogin = false,
+                                    userNameFlag = false,
                                     userId = userId,
                                     otp = otp
                                 )
-                            }
+                            } else {}
                         }
 
                         else -> {
@@ -435,7 +436,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                 }
             }
 
-            is Resource.Error -> {
+            is Resource.ErrorResource -> {
                 ViewVisibility.hide(binding.progressOTPVerify)
                 result.data?.let { error ->
                     error.message?.let {
@@ -449,7 +450,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private fun handleResendOTPForgetResult(result: Resource<BaseResponse<ForgetPasswordResponse>>) {
         Log.e("Status", result.toString())
         when (result) {
-            is Resource.Loading -> ViewVisibility.show(binding.progressOTPVerify)
+            is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
                 result.data?.let { result ->
                     if (result.code == 200) {
@@ -462,7 +463,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                 }
             }
 
-            is Resource.Error -> {
+            is Resource.ErrorResource -> {
                 ViewVisibility.hide(binding.progressOTPVerify)
                 result.data?.let { error ->
                     error.message?.let {
@@ -476,7 +477,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private fun handleResendOTPResult(result: Resource<BaseResponse<SignUpSignInResponse>>) {
         Log.e("Status", result.toString())
         when (result) {
-            is Resource.Loading -> ViewVisibility.show(binding.progressOTPVerify)
+            is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
                 result.data?.let { result ->
                     val isSuccess = result.code == 200
@@ -491,7 +492,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                 }
             }
 
-            is Resource.Error -> {
+            is Resource.ErrorResource -> {
                 ViewVisibility.hide(binding.progressOTPVerify)
                 result.data?.let { error ->
                     error.message?.let {
@@ -506,7 +507,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private fun handleVerifyOTPResult(result: Resource<BaseResponse<VerifyOTPResponse>>) {
         Log.e("Status", result.toString())
         when (result) {
-            is Resource.Loading -> ViewVisibility.show(binding.progressOTPVerify)
+            is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
                 result.data?.let { data ->
                     when (result.data?.code) {
@@ -597,7 +598,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                 }
             }
 
-            is Resource.Error -> {
+            is Resource.ErrorResource -> {
                 ViewVisibility.hide(binding.progressOTPVerify)
                 result.data?.let { error ->
                     error.message?.let {
@@ -613,7 +614,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private fun handleVerifyOTPForgetPasswordResult(result: Resource<BaseResponse<ForgetPasswordVerifyOTPResponse>>) {
         Log.e("Status", result.toString())
         when (result) {
-            is Resource.Loading -> ViewVisibility.show(binding.progressOTPVerify)
+            is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
                 result.data?.let { data ->
                     when (result.data?.code) {
@@ -637,7 +638,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                 }
             }
 
-            is Resource.Error -> {
+            is Resource.ErrorResource -> {
                 otpLocked = false
                 ViewVisibility.hide(binding.progressOTPVerify)
                 result.data?.let { error ->
@@ -744,14 +745,14 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                     // throw.
                     if (comingFrom == "LOGIN" || comingFrom == "SIGNUP") {
                         viewModel.resendOtp(
-                            mobileNo = mobileNumber,
-                            deviceId = DeviceUtils.getDeviceId(this),
-                            type = comingFrom!!
+                            userId = mobileNumber,
+                            appCode = DeviceUtils.getDeviceId(this),
+                            reqFrom = comingFrom!!
                         )
                     } else {
                         viewModel.requestOtp(
                             userId = userId,
-                            deviceId = DeviceUtils.getDeviceId(this)
+                            appCode = DeviceUtils.getDeviceId(this)
                         )
                     }
 

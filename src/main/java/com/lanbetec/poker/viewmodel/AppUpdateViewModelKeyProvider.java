@@ -14,6 +14,6 @@ public final class AppUpdateViewModelKeyProvider implements Provider<String> {
   }
 
   public static String providedKey() {
-    return Preconditions.c(AppUpdateViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(AppUpdateViewModelKeySet.viewModelKey());
   }
 }

@@ -14,6 +14,6 @@ public final class AvatarViewModelKeyProvider implements Provider<String> {
   }
 
   public static String providedKey() {
-    return Preconditions.c(AvatarViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(AvatarViewModelKeySet.viewModelKey());
   }
 }

@@ -14,6 +14,6 @@ public final class ForgetPasswordViewModelKeyProvider implements Provider<String
   }
 
   public static String providedKey() {
-    return Preconditions.c(ForgetPasswordViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(ForgetPasswordViewModelKeySet.viewModelKey());
   }
 }

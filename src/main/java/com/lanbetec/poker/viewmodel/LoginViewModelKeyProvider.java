@@ -14,6 +14,6 @@ public final class LoginViewModelKeyProvider implements Provider<String> {
   }
 
   public static String providedKey() {
-    return Preconditions.c(LoginViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(LoginViewModelKeySet.viewModelKey());
   }
 }

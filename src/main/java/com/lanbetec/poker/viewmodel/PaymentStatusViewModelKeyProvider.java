@@ -14,6 +14,6 @@ public final class PaymentStatusViewModelKeyProvider implements Provider<String>
   }
 
   public static String providedKey() {
-    return Preconditions.c(PaymentStatusViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(PaymentStatusViewModelKeySet.viewModelKey());
   }
 }

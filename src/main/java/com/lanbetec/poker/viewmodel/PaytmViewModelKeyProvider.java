@@ -14,6 +14,6 @@ public final class PaytmViewModelKeyProvider implements Provider<String> {
   }
 
   public static String providedKey() {
-    return Preconditions.c(PaytmViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(PaytmViewModelKeySet.viewModelKey());
   }
 }

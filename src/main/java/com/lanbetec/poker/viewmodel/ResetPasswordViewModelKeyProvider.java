@@ -14,6 +14,6 @@ public final class ResetPasswordViewModelKeyProvider implements Provider<String>
   }
 
   public static String providedKey() {
-    return Preconditions.c(ResetPasswordViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(ResetPasswordViewModelKeySet.viewModelKey());
   }
 }

@@ -14,6 +14,6 @@ public final class SignupViewModelKeyProvider implements Provider<String> {
   }
 
   public static String providedKey() {
-    return Preconditions.c(SignupViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(SignupViewModelKeySet.viewModelKey());
   }
 }

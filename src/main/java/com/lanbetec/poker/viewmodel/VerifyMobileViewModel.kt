@@ -36,11 +36,11 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
     private lateinit var forgetPasswordVerifyOtpRequest : ForgetPasswordVerifyOTPRequest
     private lateinit var signUpSignInRequest : SignUpSignInRequest
     private val emptyResult = MutableLiveData<Any>()
-    private val registerUserResult = MutableLiveData<Resource<BaseResponse<RegisterUserResponse?>?>>()
-    private val verifyOtpResult = MutableLiveData<Resource<BaseResponse<VerifyOTPResponse?>?>>()
-    private val forgetPasswordVerifyOtpResult = MutableLiveData<Resource<BaseResponse<ForgetPasswordVerifyOTPResponse?>?>>()
-    private val signUpSignInResult = MutableLiveData<Resource<BaseResponse<SignUpSignInResponse?>?>>()
-    private val forgetPasswordResult = MutableLiveData<Resource<BaseResponse<ForgetPasswordResponse?>?>>()
+    private val registerUserResult = MutableLiveData<Resource<BaseResponse<RegisterUserResponse>>>()
+    private val verifyOtpResult = MutableLiveData<Resource<BaseResponse<VerifyOTPResponse>>>()
+    private val forgetPasswordVerifyOtpResult = MutableLiveData<Resource<BaseResponse<ForgetPasswordVerifyOTPResponse>>>()
+    private val signUpSignInResult = MutableLiveData<Resource<BaseResponse<SignUpSignInResponse>>>()
+    private val forgetPasswordResult = MutableLiveData<Resource<BaseResponse<ForgetPasswordResponse>>>()
 
     private var textInput : ObservableField<String>? = ObservableField("")
 
@@ -102,7 +102,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
 
         viewModelScope.launch {
             signUpSignInResult.value = Resource.LoadingResource()
-            repository.getOtp(signUpSignInRequest).collect {
+            repository.getOTP(signUpSignInRequest).collect {
                 signUpSignInResult.value = it
             }
         }
@@ -120,7 +120,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
 
         viewModelScope.launch {
             forgetPasswordVerifyOtpResult.value = Resource.LoadingResource()
-            repository.doVerifyForgetPasswordOtp(forgetPasswordVerifyOtpRequest).collect {
+            repository.doVerifyForgetPasswordOTP(forgetPasswordVerifyOtpRequest).collect {
                 forgetPasswordVerifyOtpResult.value = it
             }
         }
@@ -144,7 +144,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
 
         viewModelScope.launch {
             verifyOtpResult.value = Resource.LoadingResource()
-            repository.doVerifyOtp(verifyOtpRequest).collect {
+            repository.doVerifyOTP(verifyOtpRequest).collect {
                 verifyOtpResult.value = it
             }
         }
@@ -248,23 +248,23 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
     /**
      * The MutableLiveData is exposed only as LiveData, so only this ViewModel writes results.
      */
-    fun getRegisterUserResult(): LiveData<Resource<BaseResponse<RegisterUserResponse?>?>> {
+    fun getRegisterUserResult(): LiveData<Resource<BaseResponse<RegisterUserResponse>>> {
         return this.registerUserResult
     }
 
-    fun getSignUpSignInResult(): LiveData<Resource<BaseResponse<SignUpSignInResponse?>?>> {
+    fun getSignUpSignInResult(): LiveData<Resource<BaseResponse<SignUpSignInResponse>>> {
         return this.signUpSignInResult
     }
 
-    fun getForgetPasswordResult(): LiveData<Resource<BaseResponse<ForgetPasswordResponse?>?>> {
+    fun getForgetPasswordResult(): LiveData<Resource<BaseResponse<ForgetPasswordResponse>>> {
         return this.forgetPasswordResult
     }
 
-    fun getForgetPasswordVerifyOtpResult(): LiveData<Resource<BaseResponse<ForgetPasswordVerifyOTPResponse?>?>> {
+    fun getForgetPasswordVerifyOtpResult(): LiveData<Resource<BaseResponse<ForgetPasswordVerifyOTPResponse>>> {
         return this.forgetPasswordVerifyOtpResult
     }
 
-    fun getVerifyOtpResult(): LiveData<Resource<BaseResponse<VerifyOTPResponse?>?>> {
+    fun getVerifyOtpResult(): LiveData<Resource<BaseResponse<VerifyOTPResponse>>> {
         return this.verifyOtpResult
     }
 

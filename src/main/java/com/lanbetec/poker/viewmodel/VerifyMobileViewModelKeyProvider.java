@@ -14,6 +14,6 @@ public final class VerifyMobileViewModelKeyProvider implements Provider<String> 
   }
 
   public static String providedKey() {
-    return Preconditions.c(VerifyMobileViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(VerifyMobileViewModelKeySet.viewModelKey());
   }
 }

@@ -89,7 +89,7 @@ public abstract class DocumentVerificationFragmentBase extends BaseFragment impl
   }
 
   @Override
-  public final FragmentComponentManager componentManager() {
+  public FragmentComponentManager componentManager() {
     if (componentManager == null) {
       // Double-checked locking; the volatile field lets the unlocked read see a fully built
       // manager.
@@ -108,13 +108,13 @@ public abstract class DocumentVerificationFragmentBase extends BaseFragment impl
     // The fragment must not be re-attached to a different activity.
     final ContextWrapper contextWrapper = this.contextWrapper;
     // Passes on the first attach, when no wrapper exists yet.
-    Preconditions.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }
 
   @Override
-  public final Object generatedComponent() {
+  public Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 

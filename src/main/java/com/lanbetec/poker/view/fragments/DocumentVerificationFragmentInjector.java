@@ -1,9 +1,15 @@
 package com.lanbetec.poker.view.fragments;
 
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+
 /**
  * Implemented by the component that injects DocumentVerificationFragment;
  * DocumentVerificationFragmentBase casts to it.
  */
+@EntryPoint
+@InstallIn(FragmentComponent.class)
 public interface DocumentVerificationFragmentInjector {
   void inject(DocumentVerificationFragment documentVerificationFragment);
 }

@@ -2,7 +2,7 @@ package com.lanbetec.poker.view.fragments
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import co.elastic.apm.android.sdk.instrumentation.b
+import co.elastic.apm.android.sdk.instrumentation.a
 import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.base.BaseViewModel
 import com.lanbetec.poker.model.AadharKycRequest
@@ -18,7 +18,7 @@ import com.lanbetec.poker.repository.DataRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import okhttp3.RequestBody
-import org.json.c
+import org.json.JSONObject
 
 /**
  * Each request type has its own LiveData pair. A result stays held until that request runs again,
@@ -59,9 +59,9 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
     val selfieDetailsView: MutableLiveData<Resource<BaseResponse<SelfieDetailsResponse>>> =
         _selfieDetailsResult
 
-    private val _panUploadResult: MutableLiveData<Resource<BaseResponse<c>>> =
+    private val _panUploadResult: MutableLiveData<Resource<BaseResponse<JSONObject>>> =
         MutableLiveData()
-    val panUploadView: MutableLiveData<Resource<BaseResponse<c>>> =
+    val panUploadView: MutableLiveData<Resource<BaseResponse<JSONObject>>> =
         _panUploadResult
 
     private val _kycUploadResult: MutableLiveData<Resource<BaseResponse<Any>>> =
@@ -135,7 +135,7 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
         userId: String?,
         jsonString: RequestBody
     ) {
-        viewModelScope.b {
+        viewModelScope.a {
             // Loading is set before collecting, so observers always see the loading state before
             // the first emitted result. The value setter, unlike postValue, is only allowed on the
             // main thread, so this block must run there.
@@ -153,11 +153,11 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
         userId: String?,
         jsonString: RequestBody
     ) {
-        viewModelScope.b {
+        viewModelScope.a {
             // Same loading-then-collect order as the PAN upload; the KYC upload result goes only
             // to kycUploadView.
             _kycUploadResult.value = Resource.LoadingResource()
-            repository.uploadKycDetailsData(userId, jsonString).collect {
+            repository.uploadKYCDetailsData(userId, jsonString).collect {
                 _kycUploadResult.value = it
             }
         }
@@ -168,7 +168,7 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
         userId: String?,
         selfieReq: RequestBody
     ) {
-        viewModelScope.b {
+        viewModelScope.a {
             _selfieUploadResult.value = Resource.LoadingResource()
             repository.updateSelfie(userId, selfieReq).collect {
                 _selfieUploadResult.value = it
@@ -181,7 +181,7 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
         userId: String?,
         aadharKycRequest: AadharKycRequest
     ) {
-        viewModelScope.b {
+        viewModelScope.a {
             // The Aadhaar request object is passed to the repository as given, with no checks
             // here; its outcome appears only on aadharKycView.
             _aadharKycResult.value = Resource.LoadingResource()
@@ -196,9 +196,9 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
         userId: String?,
         fetchReq: Boolean
     ) {
-        viewModelScope.b {
+        viewModelScope.a {
             _kycDetailsResult.value = Resource.LoadingResource()
-            repository.loadKycDetailsData(userId, fetchReq).collect {
+            repository.loadKYCDetailsData(userId, fetchReq).collect {
                 _kycDetailsResult.value = it
             }
         }
@@ -208,9 +208,9 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
     fun getKYCDocumentList(
         userId: String?
     ) {
-        viewModelScope.b {
+        viewModelScope.a {
             _kycDocumentsResult.value = Resource.LoadingResource()
-            repository.getKycDocumentList(userId).collect {
+            repository.getKYCDocumentList(userId).collect {
                 _kycDocumentsResult.value = it
             }
         }
@@ -219,9 +219,9 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to get kyc status
     fun getKycStatusData(userId: String?) {
-        viewModelScope.b {
+        viewModelScope.a {
             _kycStatusResult.value = Resource.LoadingResource()
-            repository.loadKycStatus(userId).collect {
+            repository.loadKYCStatus(userId).collect {
                 _kycStatusResult.value = it
             }
         }
@@ -229,7 +229,7 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to get pan details
     fun getPanDetailsData(userId: String?) {
-        viewModelScope.b {
+        viewModelScope.a {
             _panDetailsResult.value = Resource.LoadingResource()
             repository.loadPanDetailsData(userId).collect {
                 _panDetailsResult.value = it
@@ -239,7 +239,7 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to get selfie details
     fun getSelfieDetailsData(userId: String?) {
-        viewModelScope.b {
+        viewModelScope.a {
             _selfieDetailsResult.value = Resource.LoadingResource()
             repository.loadSelfieDetailsData(userId).collect {
                 _selfieDetailsResult.value = it

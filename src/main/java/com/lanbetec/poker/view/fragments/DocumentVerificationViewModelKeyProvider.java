@@ -14,6 +14,6 @@ public final class DocumentVerificationViewModelKeyProvider implements Provider<
   }
 
   public static String providedKey() {
-    return Preconditions.c(DocumentVerificationViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(DocumentVerificationViewModelKeySet.viewModelKey());
   }
 }

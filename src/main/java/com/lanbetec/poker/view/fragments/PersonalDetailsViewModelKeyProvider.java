@@ -14,6 +14,6 @@ public final class PersonalDetailsViewModelKeyProvider implements Provider<Strin
   }
 
   public static String providedKey() {
-    return Preconditions.c(PersonalDetailsViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(PersonalDetailsViewModelKeySet.viewModelKey());
   }
 }

@@ -14,6 +14,6 @@ public final class ProfileSharedViewModelKeyProvider implements Provider<String>
   }
 
   public static String providedKey() {
-    return Preconditions.c(ProfileSharedViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(ProfileSharedViewModelKeySet.viewModelKey());
   }
 }

@@ -30,9 +30,9 @@ import com.lanbetec.poker.network.Resource
 import com.lanbetec.poker.preference.PreferenceManager
 import com.lanbetec.poker.utils.ClickEffectUtils
 import com.lanbetec.poker.utils.DeviceUtils
-import com.lanbetec.poker.utils.hide
+import com.lanbetec.poker.utils.ViewVisibility.hide
 import com.lanbetec.poker.utils.observe
-import com.lanbetec.poker.utils.show
+import com.lanbetec.poker.utils.ViewVisibility.show
 import com.lanbetec.poker.view.adapter.BankListAdapter
 
 import dagger.hilt.android.AndroidEntryPoint

@@ -14,6 +14,6 @@ public final class WithdrawViewModelKeyProvider implements Provider<String> {
   }
 
   public static String providedKey() {
-    return Preconditions.c(WithdrawViewModelKeySet.viewModelKey());
+    return Preconditions.checkNotNullFromProvides(WithdrawViewModelKeySet.viewModelKey());
   }
 }

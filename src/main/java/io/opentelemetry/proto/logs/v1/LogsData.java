@@ -134,7 +134,7 @@ public final class LogsData extends Message<LogsData, LogsData.Builder> {
           default: {
             // Skipped fields are kept by the reader and returned with
             // endMessageAndGetUnknownFields, so re-encoding keeps them.
-            reader.skipUnknownField(tag);
+            reader.readUnknownField(tag);
           }
         }
       }

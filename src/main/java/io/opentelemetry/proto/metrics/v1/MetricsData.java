@@ -144,7 +144,7 @@ public final class MetricsData extends Message<MetricsData, MetricsData.Builder>
             break;
           }
           default: {
-            reader.skip(tag);
+            reader.readUnknownField(tag);
           }
         }
       }

@@ -1,0 +1,67 @@
+package com.lanbetec.poker.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.lanbetec.poker.R;
+
+/** Binding for layout/activity_login.xml, as the data binding compiler would write it. */
+public class ActivityLoginBinding extends ViewDataBinding {
+    public final EditText phoneInput;
+    public final EditText refCodeInput;
+    public final TextView errorText;
+    public final ProgressBar progressBar;
+    public final TextView tvGetOTP;
+    public final TextView tvForgetPassword;
+
+    public ActivityLoginBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        phoneInput = root.findViewById(R.id.phoneInput);
+        refCodeInput = root.findViewById(R.id.refCodeInput);
+        errorText = root.findViewById(R.id.errorText);
+        progressBar = root.findViewById(R.id.progressBar);
+        tvGetOTP = root.findViewById(R.id.tvGetOTP);
+        tvForgetPassword = root.findViewById(R.id.tvForgetPassword);
+    }
+
+    public static ActivityLoginBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_login, parent, attachToParent);
+    }
+
+    public static ActivityLoginBinding bind(View view) {
+        return (ActivityLoginBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_login);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanbetec.poker.model
+
+import com.google.gson.annotations.SerializedName
+import java.math.BigInteger
+
+data class LoginResponse(
+    @SerializedName("userId")
+    var userId: BigInteger? = null,
+    @SerializedName("userName")
+    var userName: String? = null,
+    @SerializedName("token")
+    var token: String? = null,
+)

@@ -1,0 +1,15 @@
+package com.lanbetec.poker.utils
+
+import android.content.Context
+
+/**
+ * The connection check and no-connection dialog, handed on to NetworkUtils.
+ */
+object ConnectivityUtils {
+
+    val checker get() = this
+
+    fun isConnected(context: Context): Boolean = NetworkUtils.isNetworkConnected(context)
+
+    fun showNoConnectionDialog(context: Context) = NetworkUtils.showNetworkDialog(context, true)
+}

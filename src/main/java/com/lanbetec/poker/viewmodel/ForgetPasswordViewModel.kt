@@ -1,0 +1,58 @@
+package com.lanbetec.poker.viewmodel
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import co.elastic.apm.android.sdk.instrumentation.a
+import com.lanbetec.poker.base.BaseResponse
+import com.lanbetec.poker.base.BaseViewModel
+import com.lanbetec.poker.model.DetectUserRequest
+import com.lanbetec.poker.model.DetectUserResponse
+import com.lanbetec.poker.model.ForgetPasswordRequest
+import com.lanbetec.poker.model.ForgetPasswordResponse
+import com.lanbetec.poker.network.Resource
+import com.lanbetec.poker.repository.DataRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.math.BigInteger
+import javax.inject.Inject
+
+/**
+ * Forgotten password: detect the user from the typed input, then send the reset OTP.
+ */
+@HiltViewModel
+class ForgetPasswordViewModel @Inject constructor(private val repository: DataRepository) :
+    BaseViewModel() {
+
+    private val _detectUser = MutableLiveData<Resource<BaseResponse<DetectUserResponse>>>()
+    private val _sendOtp = MutableLiveData<Resource<BaseResponse<ForgetPasswordResponse>>>()
+    private val mobile = ObservableField("")
+
+    fun detectUserResult(): LiveData<Resource<BaseResponse<DetectUserResponse>>> = _detectUser
+
+    fun sendOtpResult(): LiveData<Resource<BaseResponse<ForgetPasswordResponse>>> = _sendOtp
+
+    /** The input the OTP was last sent for. */
+    fun mobileNumber(): ObservableField<String> = mobile
+
+    fun detectUser(user: String) {
+        viewModelScope.a {
+            _detectUser.value = Resource.LoadingResource()
+            repository.doUserDetect(DetectUserRequest(user)).collect {
+                _detectUser.value = it
+            }
+        }
+    }
+
+    /** The device id goes as appCode, as the resend on the verify screen sends it. */
+    fun sendOtp(userId: BigInteger, deviceId: String?, user: String) {
+        mobile.set(user)
+        val request = ForgetPasswordRequest(userId.toString(), "mobile", false, deviceId, "Android")
+        viewModelScope.a {
+            _sendOtp.value = Resource.LoadingResource()
+            repository.doForgetPassword(request).collect {
+                _sendOtp.value = it
+            }
+        }
+    }
+}
