@@ -297,7 +297,7 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
     private fun dialPhone(url: String?) {
         try {
             val intent = Intent(Intent.ACTION_CALL)
-            intent.data = Uri.parse("tel:" + url)
+            intent.data = Uri.parse(url)
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()

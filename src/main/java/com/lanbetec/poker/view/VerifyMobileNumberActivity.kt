@@ -242,11 +242,11 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
             otpResendTime = getLongExtra("otpResendTime", 0)
             // A missing userId becomes 0; a non-numeric one throws NumberFormatException.
             userId = getStringExtra("userId")?.toBigInteger() ?: BigInteger.valueOf(0)
-            userName = getStringExtra("userName").toString()
+            userName = getStringExtra("userName").orEmpty()
             isLogin = getBooleanExtra("isLogin", false)
             comingFrom = getStringExtra("coming_from")
-            phoneNumber = getStringExtra("phone_number").toString()
-            emailAddress = getStringExtra("email_address").toString()
+            phoneNumber = getStringExtra("phone_number").orEmpty()
+            emailAddress = getStringExtra("email_address").orEmpty()
             message = getStringExtra("message").toString()
             refCode = intent.getStringExtra("ref_code")
         }

@@ -1,0 +1,99 @@
+package com.lanbetec.poker.bottomsheet
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanbetec.poker.PokerTestRunner
+import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.di.AppModule
+import com.lanbetec.poker.model.RegisterUserRequest
+import com.lanbetec.poker.model.SignUpSignInRequest
+import com.lanbetec.poker.model.VerifyOTPRequest
+import com.lanbetec.poker.myprofile.MyProfileActivity
+import com.lanbetec.poker.preference.PreferenceManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(PokerTestRunner::class)
+class CreateUserNameBottomSheetTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MyProfileActivity
+
+    /** A free name is saved: the message, the profile reloads with it (the listener) and the sheet closes. */
+    @Test
+    fun freeNameIsSaved() {
+        logIn()
+        val sheet = openSheet()
+        val name = "ace" + (10_000..99_999).random()
+        sheet.requireView().findViewById<EditText>(R.id.userNameInput).setText(name)
+        sheet.requireView().findViewById<View>(R.id.submitButton).performClick()
+        awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.toString() == name }
+        assertEquals("User name updated", ShadowToast.getTextOfLatestToast())
+        assertFalse(sheet.isAdded)
+    }
+
+    /** A letter, 3 to 20 characters and no special characters: each rule ticks its check; Submit only when all pass. */
+    @Test
+    fun nameRulesDriveChecksAndSubmit() {
+        logIn()
+        val view = openSheet().requireView()
+        val checks = listOf(R.id.letterCheck, R.id.lengthCheck, R.id.specialCharCheck).map { view.findViewById<CheckBox>(it) }
+        for ((text, ticked) in listOf("ab" to "TFF", "abc" to "TTT", "a".repeat(21) to "TFT", "abc!" to "TTF",
+                "123" to "FFF", "ab de_f" to "TTT", "abc-" to "TTF")) {
+            view.findViewById<EditText>(R.id.userNameInput).setText(text)
+            assertEquals(text, ticked, checks.joinToString("") { if (it.isChecked) "T" else "F" })
+            assertEquals(text, ticked == "TTT", view.findViewById<View>(R.id.submitButton).isEnabled)
+        }
+    }
+
+    /** A taken name (1022) lists the server's suggestions; a picked one fills the field. */
+    @Test
+    fun takenNameListsSuggestions() {
+        val taken = logIn()
+        logIn()
+        val view = openSheet().requireView()
+        val input = view.findViewById<EditText>(R.id.userNameInput).apply { setText(taken) }
+        view.findViewById<View>(R.id.submitButton).performClick()
+        awaitUntil { view.findViewById<View>(R.id.suggestionsLayout).visibility == View.VISIBLE }
+        assertEquals("This user name is taken. Try one of these", view.findViewById<TextView>(R.id.suggestionsMessage).text.toString())
+        val list = view.findViewById<RecyclerView>(R.id.suggestionsRecycler)
+        list.measure(0, 0)
+        list.layout(0, 0, 500, 1000)
+        assertEquals(3, list.adapter!!.itemCount)
+        val picked = list.getChildAt(1).findViewById<TextView>(R.id.tvSuggestion).text.toString()
+        assertTrue(picked.startsWith(taken))
+        list.getChildAt(1).performClick()
+        assertEquals(picked, input.text.toString())
+    }
+
+    private fun openSheet(): CreateUserNameBottomSheet {
+        activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        val sheets = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
+        awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
+        activity.findViewById<View>(R.id.btCreateUserName).performClick()
+        awaitUntil { sheets.fragments.any { it is CreateUserNameBottomSheet && it.view != null } }
+        return sheets.fragments.filterIsInstance<CreateUserNameBottomSheet>().single()
+    }
+
+    /** Signs a new user in as the app does (send OTP, register, verify), stores the token and returns the user name. */
+    private fun logIn() = runBlocking {
+        val api = AppModule.provideApiInterface(app, OkHttpClient())
+        val mobile = "9" + (100_000_000..999_999_999).random()
+        api.sendOTP(SignUpSignInRequest(user = mobile))
+        val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
+        val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
+        PreferenceManager(app).putString("token", session.token)
+        session.userName!!
+    }
+}

@@ -1,0 +1,101 @@
+package com.lanbetec.poker.view
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.Gson
+import com.lanbetec.poker.PokerTestRunner
+import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(PokerTestRunner::class)
+class ForgetPasswordActivityTest {
+
+    /** A network with internet access: Robolectric's default network lacks that capability. */
+    private val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).also {
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).setNetworkCapabilities(it.activeNetwork, internet)
+    }
+    private val screen = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+    private val input = screen.findViewById<EditText>(R.id.phoneInput)
+    private val getOtp = screen.findViewById<TextView>(R.id.tvGetOTP)
+    private val error = screen.findViewById<TextView>(R.id.errorText)
+
+    @Test
+    fun detectsTheUserThenSendsTheOtpAndOpensVerifyForForget() {
+        val mobile = "9100000001"
+        post("user/send-otp", mapOf("user" to mobile))
+        post("user/register", mapOf("mobile" to mobile, "otp" to PokerTestRunner.API.lastOtp(mobile)))
+
+        input.setText(mobile)
+        getOtp.performClick()
+        var started: Intent? = null
+        awaitUntil { shadowOf(screen).nextStartedActivity?.also { started = it } != null }
+        val verify = started!!
+        assertEquals(VerifyMobileNumberActivity::class.java.name, verify.component?.className)
+        assertEquals("FORGET", verify.getStringExtra("coming_from"))
+        assertEquals(mobile, verify.getStringExtra("mobile_number"))
+        assertEquals("91******01", verify.getStringExtra("phone_number"))
+        assertEquals("OTP sent to 91******01", verify.getStringExtra("message"))
+        assertEquals("player" + verify.getStringExtra("userId"), verify.getStringExtra("userName"))
+        assertEquals(3, verify.getIntExtra("attemptLeft", -1))
+        assertEquals(30L, verify.getLongExtra("otpResendTime", -1))
+        assertEquals(300, verify.getIntExtra("otpExpireTime", -1))
+    }
+
+    @Test
+    fun getOtpIsEnabledFromThreeTrimmedCharacters() {
+        assertFalse(getOtp.isEnabled)
+        for ((text, enabled) in listOf("12" to false, "  12 " to false, "abc" to true, "1" to false, "123" to true)) {
+            input.setText(text)
+            assertEquals(text, enabled, getOtp.isEnabled)
+            assertEquals(text, if (enabled) 1f else 0.5f, getOtp.alpha)
+        }
+    }
+
+    @Test
+    fun showsTheServerErrorTheNoConnectionDialogAndOpensSignUp() {
+        input.setText("nobody")
+        getOtp.performClick()
+        awaitUntil { error.visibility == View.VISIBLE }
+        assertEquals("User not found", error.text.toString())
+        input.setText("nobody2")
+        assertEquals(View.INVISIBLE, error.visibility)
+
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        getOtp.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRetry))
+        assertTrue(getOtp.isEnabled)
+
+        screen.findViewById<View>(R.id.tvSignUp).performClick()
+        assertEquals(SignUpActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertTrue(screen.isFinishing)
+    }
+
+    private fun post(path: String, body: Map<String, String?>) {
+        val connection = URL(System.getProperty("poker.api.url") + "api/v1/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+        connection.inputStream.use { it.readBytes() }
+    }
+}

@@ -1,0 +1,49 @@
+package com.lanbetec.poker.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.lanbetec.poker.PokerTestRunner
+import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(PokerTestRunner::class)
+class LoginActivityTest {
+
+    @Test
+    fun getOtpOpensVerifyForLoginWithTheReplyOrShowsTheError() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val phone = login.findViewById<EditText>(R.id.phoneInput)
+        val error = login.findViewById<TextView>(R.id.errorText)
+
+        phone.setText("12345")
+        login.findViewById<View>(R.id.tvGetOTP).performClick()
+        awaitUntil { error.text.isNotEmpty() }
+        assertEquals("Enter a valid mobile number", error.text.toString())
+        assertNull(shadowOf(login).nextStartedActivity)
+
+        phone.setText(" 9000000131 ")
+        login.findViewById<View>(R.id.tvGetOTP).performClick()
+        var started: Intent? = null
+        awaitUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
+        val verify = started!!
+        assertEquals(VerifyMobileNumberActivity::class.java.name, verify.component?.className)
+        assertEquals("LOGIN", verify.getStringExtra("coming_from"))
+        assertEquals("9000000131", verify.getStringExtra("mobile_number"))
+        assertEquals("OTP sent to 9000000131", verify.getStringExtra("message"))
+        assertEquals(300, verify.getIntExtra("otpExpireTime", -1))
+        assertEquals(3, verify.getIntExtra("attemptLeft", -1))
+        assertEquals(30L, verify.getLongExtra("otpResendTime", -1))
+        assertFalse(verify.getBooleanExtra("isLogin", true))
+        assertNull(verify.getStringExtra("userId"))
+        assertEquals("", error.text.toString())
+    }
+}

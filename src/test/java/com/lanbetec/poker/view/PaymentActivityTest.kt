@@ -1,0 +1,72 @@
+package com.lanbetec.poker.view
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.lanbetec.poker.PokerTestRunner
+import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.di.AppModule
+import com.lanbetec.poker.model.RegisterUserRequest
+import com.lanbetec.poker.model.SignUpSignInRequest
+import com.lanbetec.poker.model.VerifyOTPRequest
+import com.lanbetec.poker.preference.PreferenceManager
+import com.lanbetec.poker.viewmodel.PaytmViewModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(PokerTestRunner::class)
+class PaymentActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Add cash: the transaction for the amount, the status of its order (paid by the test), then the status screen. */
+    @Test
+    fun paidOrderOpensItsStatus() {
+        logIn()
+        val intent = Intent(app, PaymentActivity::class.java).putExtra("amount", "500").putExtra("bonus", "WELCOME")
+        val controller = Robolectric.buildActivity(PaymentActivity::class.java, intent).create()
+        val transaction = ViewModelProvider(controller.get())[PaytmViewModel::class.java].transactionResult()
+        awaitUntil { transaction.value?.data?.code == 200 }
+        val orderId = transaction.value!!.data!!.data.orderId!!
+        PokerTestRunner.API.markPaid(orderId)
+        controller.start().resume().visible()
+        var status: Intent? = null
+        awaitUntil { shadowOf(controller.get()).nextStartedActivity?.also { status = it } != null }
+        assertEquals(PaymentStatusActivity::class.java.name, status!!.component!!.className)
+        assertEquals(1046, status!!.getIntExtra("payment_response_code", 0))
+        assertEquals(500L, status!!.getLongExtra("payment_amount", 0))
+        assertEquals(orderId, status!!.getStringExtra("payment_txn_ref_number"))
+        assertEquals("500", status!!.getStringExtra("payment_current_balance"))
+        assertTrue(controller.get().isFinishing)
+    }
+
+    /** A refused transaction shows the server's message and opens nothing. */
+    @Test
+    fun refusedTransactionShowsItsMessage() {
+        logIn()
+        val intent = Intent(app, PaymentActivity::class.java).putExtra("amount", "0")
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
+        val error = activity.findViewById<TextView>(R.id.errorText)
+        awaitUntil { error.text.isNotEmpty() }
+        assertEquals("Enter a valid amount", error.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Signs a new user in as the app does (send OTP, register, verify) and stores the token. */
+    private fun logIn() = runBlocking {
+        val api = AppModule.provideApiInterface(app, OkHttpClient())
+        val mobile = "9" + (100_000_000..999_999_999).random()
+        api.sendOTP(SignUpSignInRequest(user = mobile))
+        val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
+        val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
+        PreferenceManager(app).putString("token", session.token)
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanbetec.poker.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.lanbetec.poker.PokerTestRunner
+import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(PokerTestRunner::class)
+class SignUpActivityTest {
+
+    @Test
+    fun getOtpOpensVerifyForSignupWithTheReferralCode() {
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        signUp.findViewById<EditText>(R.id.phoneInput).setText("9000000231")
+        signUp.findViewById<EditText>(R.id.refCodeInput).setText(" FRIEND7 ")
+        signUp.findViewById<View>(R.id.tvGetOTP).performClick()
+
+        var started: Intent? = null
+        awaitUntil { shadowOf(signUp).nextStartedActivity?.also { started = it } != null }
+        val verify = started!!
+        assertEquals(VerifyMobileNumberActivity::class.java.name, verify.component?.className)
+        assertEquals("SIGNUP", verify.getStringExtra("coming_from"))
+        assertEquals("9000000231", verify.getStringExtra("mobile_number"))
+        assertEquals("FRIEND7", verify.getStringExtra("ref_code"))
+        assertEquals(3, verify.getIntExtra("attemptLeft", -1))
+        assertEquals(30L, verify.getLongExtra("otpResendTime", -1))
+        assertFalse(verify.getBooleanExtra("isLogin", true))
+    }
+}

@@ -1,0 +1,158 @@
+package com.lanbetec.poker.view
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.lanbetec.poker.HomeActivity
+import com.lanbetec.poker.PokerTestRunner
+import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.preference.PreferenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(PokerTestRunner::class)
+class VerifyMobileNumberActivityTest {
+
+    /** The first tick of a 30 s countdown. */
+    private val countdown = Regex("Resend OTP in (30|29)s")
+    private val boxes = listOf(R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6)
+
+    @Test
+    fun newUserIsRegisteredThenVerifiedAndTheSessionSaved() {
+        val verify = signUp("9200000001")
+        assertTrue(verify.isFinishing)
+        val preferences = PreferenceManager(verify)
+        val userId = preferences.getString("user_id")!!
+        assertTrue(userId.toLong() > 0)
+        assertEquals("player$userId", preferences.getString("user_name"))
+        assertEquals(36, preferences.getString("token")!!.length)
+        assertEquals(false, preferences.getBoolean("havePassword"))
+        assertEquals("1", preferences.getString("is_mobile_verified"))
+    }
+
+    @Test
+    fun wrongCodesThenLockThenResendRestartsTheCountdownThenTheSmsCodeLogsIn() {
+        val mobile = "9200000002"
+        signUp(mobile)
+        val login = otpIntent(LoginActivity::class.java, mobile)
+        assertTrue(login.getBooleanExtra("isLogin", false))
+        val verify = Robolectric.buildActivity(VerifyMobileNumberActivity::class.java, login).setup().get()
+        val message = verify.findViewById<TextView>(R.id.tvVerifyMessage)
+        val warning = verify.findViewById<TextView>(R.id.tvWarningMessage)
+        val resend = verify.findViewById<TextView>(R.id.tvResend)
+        assertTrue(countdown.matches(warning.text))
+        assertEquals(View.GONE, resend.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals("Didn't receive the OTP?", warning.text.toString())
+        assertTrue(resend.isShown && resend.isEnabled)
+
+        // Another code: the message, the boxes kept; the third wrong one (1036): cleared and locked.
+        submit(verify, "000000")
+        assertEquals("Invalid OTP", message.text.toString())
+        assertEquals("0", box(verify, 0).text.toString())
+        submit(verify, "000001")
+        submit(verify, "000002")
+        assertEquals("Too many wrong attempts. Please request a new OTP", message.text.toString())
+        assertTrue(boxes.indices.all { box(verify, it).text.isEmpty() })
+        val current = PokerTestRunner.API.lastOtp(mobile)!!
+        type(verify, current)
+        assertFalse(verify.findViewById<View>(R.id.tvOTPVerify).isEnabled)
+        assertFalse(verify.findViewById<View>(R.id.progressOTPVerify).isShown)
+        assertEquals(current, boxes.indices.joinToString("") { box(verify, it).text })
+
+        resend.performClick()
+        awaitUntil { countdown.matches(warning.text) }
+        assertEquals(View.GONE, resend.visibility)
+
+        val code = PokerTestRunner.API.lastOtp(mobile)!!
+        val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your OTP is $code. Do not share it. FA+9qCX9VSu")
+        // The receiver this screen registered last (the sign-up screen before it registered its own).
+        shadowOf(verify.application).registeredReceivers.last { it.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION) }
+            .broadcastReceiver.onReceive(verify, sms)
+        assertEquals(code, boxes.indices.joinToString("") { box(verify, it).text })
+        assertEquals(HomeActivity::class.java.name, awaitStarted(verify).component?.className)
+    }
+
+    @Test
+    fun forgetFlowVerifiesTheResetOtpThenOpensResetPassword() {
+        val mobile = "9200000003"
+        signUp(mobile)
+        // A network with internet access, which ForgetPasswordActivity checks (Robolectric's default network lacks it).
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
+        forget.findViewById<EditText>(R.id.phoneInput).setText(mobile)
+        forget.findViewById<View>(R.id.tvGetOTP).performClick()
+        val intent = awaitStarted(forget)
+        val verify = Robolectric.buildActivity(VerifyMobileNumberActivity::class.java, intent).setup().get()
+
+        submit(verify, "000000")
+        assertEquals("Invalid OTP", verify.findViewById<TextView>(R.id.tvVerifyMessage).text.toString())
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast())
+
+        type(verify, PokerTestRunner.API.lastOtp(mobile)!!)
+        val reset = awaitStarted(verify)
+        assertEquals(ResetPasswordActivity::class.java.name, reset.component?.className)
+        assertEquals(intent.getStringExtra("userId"), reset.getStringExtra("userId"))
+        assertEquals(36, reset.getStringExtra("systemCode")!!.length)
+        assertFalse(verify.isFinishing)
+    }
+
+    /** Signs a new number up through SignUpActivity and the verify screen; returns the verify screen. */
+    private fun signUp(mobile: String): Activity {
+        val verify = Robolectric.buildActivity(VerifyMobileNumberActivity::class.java, otpIntent(SignUpActivity::class.java, mobile)).setup().get()
+        type(verify, PokerTestRunner.API.lastOtp(mobile)!!)
+        assertEquals(HomeActivity::class.java.name, awaitStarted(verify).component?.className)
+        return verify
+    }
+
+    private fun otpIntent(screen: Class<out Activity>, mobile: String): Intent {
+        val activity = Robolectric.buildActivity(screen).setup().get()
+        activity.findViewById<EditText>(R.id.phoneInput).setText(mobile)
+        activity.findViewById<View>(R.id.tvGetOTP).performClick()
+        return awaitStarted(activity)
+    }
+
+    private fun awaitStarted(activity: Activity): Intent {
+        var started: Intent? = null
+        awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
+    private fun box(verify: Activity, index: Int) = verify.findViewById<EditText>(boxes[index])
+
+    /** Empties the six boxes, then fills them one digit each: only the sixth submits. */
+    private fun type(verify: Activity, code: String) {
+        boxes.indices.forEach { box(verify, it).text.clear() }
+        boxes.indices.forEach { box(verify, it).setText(code[it].toString()) }
+    }
+
+    /** Types a code and waits for its reply (which may also come back before the typing returns). */
+    private fun submit(verify: Activity, code: String) {
+        type(verify, code)
+        val progress = verify.findViewById<View>(R.id.progressOTPVerify)
+        awaitUntil { !progress.isShown }
+    }
+}
