@@ -13,18 +13,11 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.freshchat.consumer.sdk.Freshchat
-import com.lanbetec.poker.di.AppModule
-import com.lanbetec.poker.model.RegisterUserRequest
-import com.lanbetec.poker.model.SignUpSignInRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
 import com.lanbetec.poker.myprofile.MyProfileActivity
 import com.lanbetec.poker.preference.PreferenceManager
 import com.lanbetec.poker.view.LoginActivity
 import com.lanbetec.poker.view.PaymentActivity
 import java.security.Permission
-import kotlin.random.Random
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -277,17 +270,11 @@ class HomeActivityTest {
 
     @Test
     fun userInfoReplyStoresNameAndEmailFlagElseShowsMessage() {
-        val api = AppModule.provideApiInterface(app, OkHttpClient())
-        val mobile = "7" + Random.nextInt(100_000_000, 999_999_999)
-        val (userId, token) = runBlocking {
-            api.sendOTP(SignUpSignInRequest(user = mobile))
-            val user = api.registerUser(RegisterUserRequest(mobile = mobile, otp = PokerTestRunner.API.lastOtp(mobile))).data!!
-            user.userId to api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data!!.token!!
-        }
-        launch(token)
+        val session = signUpNewUser()
+        launch(session.token!!)
         val prefs = PreferenceManager(app)
         awaitUntil { prefs.getString("profile_name") != null }
-        assertEquals("player$userId", prefs.getString("profile_name"))
+        assertEquals(session.userName, prefs.getString("profile_name"))
         assertEquals("0", prefs.getString("is_email_verified"))
 
         launch("tok-expired")

@@ -8,32 +8,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
-import com.lanbetec.poker.di.AppModule
-import com.lanbetec.poker.model.RegisterUserRequest
-import com.lanbetec.poker.model.SignUpSignInRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
+import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.myprofile.MyProfileActivity
-import com.lanbetec.poker.preference.PreferenceManager
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(PokerTestRunner::class)
 class CreateUserNameBottomSheetTest {
-    private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: MyProfileActivity
 
     /** A free name is saved: the message, the profile reloads with it (the listener) and the sheet closes. */
     @Test
     fun freeNameIsSaved() {
-        logIn()
+        signUpNewUser()
         val sheet = openSheet()
         val name = "ace" + (10_000..99_999).random()
         sheet.requireView().findViewById<EditText>(R.id.userNameInput).setText(name)
@@ -46,7 +38,7 @@ class CreateUserNameBottomSheetTest {
     /** A letter, 3 to 20 characters and no special characters: each rule ticks its check; Submit only when all pass. */
     @Test
     fun nameRulesDriveChecksAndSubmit() {
-        logIn()
+        signUpNewUser()
         val view = openSheet().requireView()
         val checks = listOf(R.id.letterCheck, R.id.lengthCheck, R.id.specialCharCheck).map { view.findViewById<CheckBox>(it) }
         for ((text, ticked) in listOf("ab" to "TFF", "abc" to "TTT", "a".repeat(21) to "TFT", "abc!" to "TTF",
@@ -60,8 +52,8 @@ class CreateUserNameBottomSheetTest {
     /** A taken name (1022) lists the server's suggestions; a picked one fills the field. */
     @Test
     fun takenNameListsSuggestions() {
-        val taken = logIn()
-        logIn()
+        val taken = signUpNewUser().userName!!
+        signUpNewUser()
         val view = openSheet().requireView()
         val input = view.findViewById<EditText>(R.id.userNameInput).apply { setText(taken) }
         view.findViewById<View>(R.id.submitButton).performClick()
@@ -86,14 +78,4 @@ class CreateUserNameBottomSheetTest {
         return sheets.fragments.filterIsInstance<CreateUserNameBottomSheet>().single()
     }
 
-    /** Signs a new user in as the app does (send OTP, register, verify), stores the token and returns the user name. */
-    private fun logIn() = runBlocking {
-        val api = AppModule.provideApiInterface(app, OkHttpClient())
-        val mobile = "9" + (100_000_000..999_999_999).random()
-        api.sendOTP(SignUpSignInRequest(user = mobile))
-        val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
-        val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
-        PreferenceManager(app).putString("token", session.token)
-        session.userName!!
-    }
 }

@@ -9,13 +9,11 @@ import androidx.fragment.app.FragmentManager
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.di.AppModule
 import com.lanbetec.poker.interfaces.ActionListener
-import com.lanbetec.poker.model.RegisterUserRequest
 import com.lanbetec.poker.model.SignUpSignInRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
 import com.lanbetec.poker.myprofile.MyProfileActivity
-import com.lanbetec.poker.preference.PreferenceManager
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -136,14 +134,9 @@ class ProfileVerifyMobileBottomSheetTest {
         return sheets.findFragmentByTag("Email")!!
     }
 
-    /** Signs a new user in as the app does (send OTP, register, verify), stores the token and opens the profile. */
+    /** Signs a new user up and opens the profile. */
     private fun openProfile() {
-        runBlocking {
-            api.sendOTP(SignUpSignInRequest(user = mobile))
-            val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
-            val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
-            PreferenceManager(app).putString("token", session.token)
-        }
+        signUpNewUser(mobile)
         activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         sheets = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
         awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }

@@ -3,16 +3,10 @@ package com.lanbetec.poker.myprofile
 import android.content.Intent
 import android.os.Looper
 import com.lanbetec.poker.PokerTestRunner
-import com.lanbetec.poker.di.AppModule
-import com.lanbetec.poker.model.RegisterUserRequest
-import com.lanbetec.poker.model.SignUpSignInRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
-import com.lanbetec.poker.preference.PreferenceManager
+import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.view.fragments.DocumentVerificationFragment
 import com.lanbetec.poker.view.fragments.PersonalDetailsFragment
 import com.lanbetec.poker.view.fragments.WithdrawFragment
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +21,7 @@ class MyProfileActivityTest {
     /** The profile screen opens on the personal details. */
     @Test
     fun opensOnPersonalDetails() {
-        logIn()
+        signUpNewUser()
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         assertTrue(activity.supportFragmentManager.findFragmentById(android.R.id.content) is PersonalDetailsFragment)
     }
@@ -35,7 +29,7 @@ class MyProfileActivityTest {
     /** from_withdraw opens withdraw; onIndex shows document verification (1) or personal details (0). */
     @Test
     fun fromWithdrawAndOnIndexChooseTheFragment() {
-        logIn()
+        signUpNewUser()
         val intent = Intent(app, MyProfileActivity::class.java).putExtra("from_withdraw", true)
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java, intent).setup().get()
         fun shown() = activity.supportFragmentManager.findFragmentById(android.R.id.content)
@@ -48,13 +42,4 @@ class MyProfileActivityTest {
         assertTrue(shown() is PersonalDetailsFragment)
     }
 
-    /** Signs a new user in as the app does (send OTP, register, verify) and stores the token. */
-    private fun logIn() = runBlocking {
-        val api = AppModule.provideApiInterface(app, OkHttpClient())
-        val mobile = "9" + (100_000_000..999_999_999).random()
-        api.sendOTP(SignUpSignInRequest(user = mobile))
-        val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
-        val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
-        PreferenceManager(app).putString("token", session.token)
-    }
 }

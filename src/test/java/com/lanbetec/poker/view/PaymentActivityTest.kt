@@ -6,14 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
-import com.lanbetec.poker.di.AppModule
-import com.lanbetec.poker.model.RegisterUserRequest
-import com.lanbetec.poker.model.SignUpSignInRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
-import com.lanbetec.poker.preference.PreferenceManager
+import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.viewmodel.PaytmViewModel
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -30,7 +24,7 @@ class PaymentActivityTest {
     /** Add cash: the transaction for the amount, the status of its order (paid by the test), then the status screen. */
     @Test
     fun paidOrderOpensItsStatus() {
-        logIn()
+        signUpNewUser()
         val intent = Intent(app, PaymentActivity::class.java).putExtra("amount", "500").putExtra("bonus", "WELCOME")
         val controller = Robolectric.buildActivity(PaymentActivity::class.java, intent).create()
         val transaction = ViewModelProvider(controller.get())[PaytmViewModel::class.java].transactionResult()
@@ -51,7 +45,7 @@ class PaymentActivityTest {
     /** A refused transaction shows the server's message and opens nothing. */
     @Test
     fun refusedTransactionShowsItsMessage() {
-        logIn()
+        signUpNewUser()
         val intent = Intent(app, PaymentActivity::class.java).putExtra("amount", "0")
         val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
         val error = activity.findViewById<TextView>(R.id.errorText)
@@ -60,13 +54,4 @@ class PaymentActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    /** Signs a new user in as the app does (send OTP, register, verify) and stores the token. */
-    private fun logIn() = runBlocking {
-        val api = AppModule.provideApiInterface(app, OkHttpClient())
-        val mobile = "9" + (100_000_000..999_999_999).random()
-        api.sendOTP(SignUpSignInRequest(user = mobile))
-        val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
-        val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
-        PreferenceManager(app).putString("token", session.token)
-    }
 }

@@ -11,16 +11,9 @@ import android.widget.TextView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
-import com.lanbetec.poker.di.AppModule
-import com.lanbetec.poker.model.RegisterUserRequest
-import com.lanbetec.poker.model.SignUpSignInRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
+import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.myprofile.AadharUploadActivity
 import com.lanbetec.poker.myprofile.MyProfileActivity
-import com.lanbetec.poker.preference.PreferenceManager
-import kotlin.random.Random
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,14 +29,7 @@ class DocumentVerificationFragmentTest {
 
     /** Signs a new user up through the stand-in as the app does (send OTP, register, verify) and stores the token. */
     private fun openAsNewUser(): MyProfileActivity {
-        val api = AppModule.provideApiInterface(app, OkHttpClient())
-        val mobile = "8" + Random.nextLong(100_000_000, 999_999_999)
-        val token = runBlocking {
-            api.sendOTP(SignUpSignInRequest(user = mobile))
-            val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data!!
-            api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data!!.token
-        }
-        PreferenceManager(app).putString("token", token)
+        signUpNewUser()
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         activity.onIndex(1)
         awaitUntil { activity.text(R.id.tvKycStatus).isNotEmpty() }

@@ -6,13 +6,11 @@ import android.widget.TextView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.bottomsheet.CreateUserNameBottomSheet
 import com.lanbetec.poker.bottomsheet.ProfileVerifyMobileBottomSheet
 import com.lanbetec.poker.di.AppModule
-import com.lanbetec.poker.model.RegisterUserRequest
 import com.lanbetec.poker.model.SetPasswordRequest
-import com.lanbetec.poker.model.SignUpSignInRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
 import com.lanbetec.poker.myprofile.MyProfileActivity
 import com.lanbetec.poker.preference.PreferenceManager
 import kotlinx.coroutines.runBlocking
@@ -36,7 +34,7 @@ class PersonalDetailsFragmentTest {
     /** The server's profile fills name, mobile, both verification buttons and the number to call. */
     @Test
     fun showsTheProfile() {
-        val name = logIn()
+        val name = signUpNewUser(mobile).userName!!
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.toString() == name }
         assertEquals(mobile, activity.findViewById<TextView>(R.id.tvMobile).text.toString())
@@ -48,7 +46,7 @@ class PersonalDetailsFragmentTest {
     /** Verify mobile opens its sheet, a refused email shows the message, the number to call, password and user name. */
     @Test
     fun actionsShowTheirReplies() {
-        logIn()
+        signUpNewUser(mobile)
         runBlocking { api.setPassword(PreferenceManager(app).getString("token"), SetPasswordRequest("secret1")) }
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         val sheets = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
@@ -76,12 +74,4 @@ class PersonalDetailsFragmentTest {
         awaitUntil { sheets.fragments.any { it is CreateUserNameBottomSheet } }
     }
 
-    /** Signs a new user in as the app does (send OTP, register, verify), stores the token and returns the user name. */
-    private fun logIn() = runBlocking {
-        api.sendOTP(SignUpSignInRequest(user = mobile))
-        val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
-        val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
-        PreferenceManager(app).putString("token", session.token)
-        session.userName!!
-    }
 }

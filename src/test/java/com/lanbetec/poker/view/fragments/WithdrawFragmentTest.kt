@@ -10,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.di.AppModule
 import com.lanbetec.poker.model.ProfileVerifyEmailOTPRequest
-import com.lanbetec.poker.model.RegisterUserRequest
-import com.lanbetec.poker.model.SignUpSignInRequest
 import com.lanbetec.poker.model.VerifyEmailRequest
-import com.lanbetec.poker.model.VerifyOTPRequest
 import com.lanbetec.poker.myprofile.MyProfileActivity
 import com.lanbetec.poker.preference.PreferenceManager
 import kotlin.random.Random
@@ -41,9 +39,7 @@ class WithdrawFragmentTest {
     /** Signs a new user up through the stand-in (send OTP, register, verify); optionally verifies email and KYC. */
     private fun login(emailVerified: Boolean, kycDone: Boolean): String = runBlocking {
         val mobile = "9" + Random.nextLong(100_000_000, 999_999_999)
-        api.sendOTP(SignUpSignInRequest(user = mobile))
-        val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data!!
-        val token = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data!!.token!!
+        val token = signUpNewUser(mobile).token!!
         if (emailVerified) {
             val email = "u$mobile@example.com"
             api.sendEmailForVerification(token, VerifyEmailRequest(email))
