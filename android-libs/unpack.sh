@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AARs in target/aars: classes.jar (and libs/*.jar) into target/classes, res/ into target/aar/NAME/res,
-# with the plain fixes Debian's aapt (v1, API 29) needs; writes target/aapt-args for the app module's aapt run.
+# with the plain fixes Debian's aapt (v1, API 29) needs; writes target/aapt-args for pom.xml's aapt run.
 set -euo pipefail
 rm -rf aar classes && mkdir -p aar classes
 S=() P=()

@@ -57,7 +57,7 @@ class FreshchatUser {
     var restoreId: String? = null
 }
 
-class FreshchatConfig(val appId: String, val appKey: String) {
+class FreshchatConfig(val appId: String, appKey: String) {
     var domain: String? = null
 }
 
@@ -66,24 +66,15 @@ enum class FreshchatCallbackStatus { STATUS_SUCCESS }
 class FreshchatNotificationConfig {
     var soundEnabled = false
         private set
-    var sound: Uri? = null
-        private set
-    var importance = 0
-        private set
 
     fun setNotificationSoundEnabled(enabled: Boolean) = apply { soundEnabled = enabled }
-    fun setNotificationSound(uri: Uri) = apply { sound = uri }
-    fun setImportance(value: Int) = apply { importance = value }
+    fun setNotificationSound(uri: Uri) = this
+    fun setImportance(value: Int) = this
 }
 
 class ConversationOptions {
     var tags: List<String> = emptyList()
         private set
-    var filteredViewTitle: String? = null
-        private set
 
-    fun filterByTags(tags: List<String>, title: String) = apply {
-        this.tags = tags
-        filteredViewTitle = title
-    }
+    fun filterByTags(tags: List<String>, title: String) = apply { this.tags = tags }
 }

@@ -72,11 +72,6 @@ class ApiStandInServer {
         return s.address.port
     }
 
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     /** The last OTP issued for a mobile number or email address, as the SMS or mail would carry it. */
     @Synchronized
     fun lastOtp(mobile: String): String? = otps[mobile]

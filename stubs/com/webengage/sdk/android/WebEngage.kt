@@ -1,6 +1,6 @@
 // Stand-in for the WebEngage analytics and push SDK, which no registry serves. It keeps in memory
-// what the app hands it (configuration, push token and opt-in, the screen being tracked) and sends
-// nothing anywhere.
+// what the app hands it (configuration key, push opt-in, the screen being tracked) and sends nothing
+// anywhere.
 package com.webengage.sdk.android
 
 import android.app.Activity
@@ -12,17 +12,13 @@ class WebEngage private constructor() {
     private val analytics = Analytics()
     var config: WebEngageConfig? = null
         internal set
-    var pushToken: String? = null
-        private set
     var gaidTracking = false
         private set
 
     fun user() = user
     fun analytics() = analytics
 
-    fun setRegistrationID(registrationId: String?) {
-        pushToken = registrationId
-    }
+    fun setRegistrationID(registrationId: String?) {}
 
     fun startGAIDTracking() {
         gaidTracking = true
@@ -59,26 +55,17 @@ class Analytics {
     }
 }
 
-class WebEngageConfig private constructor(
-    val webEngageKey: String?,
-    val debugMode: Boolean,
-    val pushLargeIcon: Int,
-    val pushAccentColor: Int,
-    val sessionDestroyTime: Int
-) {
+/** Keeps only the key; the push and session settings have no effect without a server. */
+class WebEngageConfig private constructor(val webEngageKey: String?) {
     class Builder {
         private var key: String? = null
-        private var debug = false
-        private var largeIcon = 0
-        private var accentColor = 0
-        private var destroyTime = 0
 
         fun setWebEngageKey(key: String) = apply { this.key = key }
-        fun setDebugMode(debug: Boolean) = apply { this.debug = debug }
-        fun setPushLargeIcon(icon: Int) = apply { largeIcon = icon }
-        fun setPushAccentColor(color: Int) = apply { accentColor = color }
-        fun setSessionDestroyTime(seconds: Int) = apply { destroyTime = seconds }
-        fun build() = WebEngageConfig(key, debug, largeIcon, accentColor, destroyTime)
+        fun setDebugMode(debug: Boolean) = this
+        fun setPushLargeIcon(icon: Int) = this
+        fun setPushAccentColor(color: Int) = this
+        fun setSessionDestroyTime(seconds: Int) = this
+        fun build() = WebEngageConfig(key)
     }
 }
 

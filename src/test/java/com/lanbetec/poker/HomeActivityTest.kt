@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.Vibrator
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(PokerTestRunner::class)
@@ -204,20 +202,16 @@ class HomeActivityTest {
         val activity = launch().get()
         val cm = activity.getSystemService(ConnectivityManager::class.java)
         val network = cm.activeNetwork!!
-        fun internet(on: Boolean) = shadowOf(cm).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance().also {
-            if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            else shadowOf(it).removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         val callback = shadowOf(cm).networkCallbacks.single()
 
-        internet(false)
+        setInternet(false)
         callback.onLost(network)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertNotNull(dialog.findViewById<View>(R.id.tvRetry))
         dialog.findViewById<View>(R.id.tvRetry).performClick()
         assertTrue(dialog.isShowing)
-        internet(true)
+        setInternet(true)
         dialog.findViewById<View>(R.id.tvRetry).performClick()
         assertFalse(dialog.isShowing)
 

@@ -1,5 +1,9 @@
 package com.lanbetec.poker
 
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.lanbetec.poker.di.AppModule
 import com.lanbetec.poker.model.RegisterUserRequest
@@ -11,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Runs the main looper until [done] holds: the repository's flows answer on Dispatchers.IO (the API
@@ -26,16 +31,36 @@ fun awaitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
+/** Waits for the activity that [activity] starts next and returns its intent. */
+fun awaitStarted(activity: Activity): Intent {
+    var started: Intent? = null
+    awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+    return started!!
+}
+
+/** Gives the active network internet access, or takes it away (Robolectric's default network lacks it). */
+fun setInternet(on: Boolean) {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    })
+}
+
+/** The app's API client, pointed at the running stand-in. */
+fun standInApi() = AppModule.provideApiInterface(RuntimeEnvironment.getApplication(), OkHttpClient())
+
+/** A random mobile number, most likely not yet registered. */
+fun newMobile() = "9" + (100_000_000..999_999_999).random()
+
 /**
  * Signs a new user up as the app does (send OTP, register, verify) against the API stand-in, stores
  * the session's token under "token" as the verify screen does, and returns the session.
  */
-fun signUpNewUser(mobile: String = "9" + (100_000_000..999_999_999).random()): VerifyOTPResponse = runBlocking {
-    val app = RuntimeEnvironment.getApplication()
-    val api = AppModule.provideApiInterface(app, OkHttpClient())
+fun signUpNewUser(mobile: String = newMobile()): VerifyOTPResponse = runBlocking {
+    val api = standInApi()
     api.sendOTP(SignUpSignInRequest(user = mobile))
     val user = api.registerUser(RegisterUserRequest(otp = PokerTestRunner.API.lastOtp(mobile), mobile = mobile)).data
     val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
-    PreferenceManager(app).putString("token", session.token)
+    PreferenceManager(RuntimeEnvironment.getApplication()).putString("token", session.token)
     session
 }

@@ -17,11 +17,9 @@ class PreferenceManager(context: Context) {
 
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
-    /** A null value removes the key, so getBoolean reads null again. */
-    fun putBoolean(key: String, value: Boolean?) =
-        prefs.edit().apply { if (value == null) remove(key) else putBoolean(key, value) }.apply()
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
     fun saveString(key: String, value: String?) = putString(key, value)
 
-    fun saveBoolean(key: String, value: Boolean?) = putBoolean(key, value)
+    fun saveBoolean(key: String, value: Boolean) = putBoolean(key, value)
 }

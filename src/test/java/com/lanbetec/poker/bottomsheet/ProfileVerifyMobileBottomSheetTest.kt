@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentManager
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.newMobile
 import com.lanbetec.poker.signUpNewUser
-import com.lanbetec.poker.di.AppModule
+import com.lanbetec.poker.standInApi
 import com.lanbetec.poker.interfaces.ActionListener
 import com.lanbetec.poker.model.SignUpSignInRequest
 import com.lanbetec.poker.myprofile.MyProfileActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(PokerTestRunner::class)
 class ProfileVerifyMobileBottomSheetTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val api = AppModule.provideApiInterface(app, OkHttpClient())
-    private val mobile = "9" + (100_000_000..999_999_999).random()
+    private val api = standInApi()
+    private val mobile = newMobile()
     private val email = "p${(10_000..99_999).random()}@mail.test"
     private lateinit var activity: MyProfileActivity
     private lateinit var sheets: FragmentManager

@@ -2,9 +2,9 @@ package com.lanbetec.poker.utils
 
 import android.hardware.biometrics.BiometricManager
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.interfaces.LifecycleListener
+import com.lanbetec.poker.setInternet
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(PokerTestRunner::class)
 class NetworkUtilsTest {
@@ -46,12 +45,9 @@ class NetworkUtilsTest {
 
     @Test
     fun readsNetworkAndBiometricsAndListensForNetworkChanges() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
+        setInternet(true)
         assertTrue(NetworkUtils.isNetworkConnected(app))
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        setInternet(false)
         assertFalse(NetworkUtils.isNetworkConnected(app))
 
         val biometrics = Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java))
@@ -64,6 +60,7 @@ class NetworkUtilsTest {
             override fun onStarted() { events += "lost" }
             override fun onStopped() { events += "available" }
         })
+        val cm = app.getSystemService(ConnectivityManager::class.java)
         val callback = shadowOf(cm).networkCallbacks.single()
         callback.onAvailable(cm.activeNetwork!!)
         callback.onLost(cm.activeNetwork!!)

@@ -1,15 +1,14 @@
 package com.lanbetec.poker.view
 
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.Gson
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.setInternet
+import com.lanbetec.poker.signUpNewUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,22 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.net.HttpURLConnection
-import java.net.URL
 
 @RunWith(PokerTestRunner::class)
 class ForgetPasswordActivityTest {
 
-    /** A network with internet access: Robolectric's default network lacks that capability. */
-    private val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).also {
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(it).setNetworkCapabilities(it.activeNetwork, internet)
-    }
+    init { setInternet(true) } // Get OTP checks the connection first
     private val screen = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
     private val input = screen.findViewById<EditText>(R.id.phoneInput)
     private val getOtp = screen.findViewById<TextView>(R.id.tvGetOTP)
@@ -41,14 +31,11 @@ class ForgetPasswordActivityTest {
     @Test
     fun detectsTheUserThenSendsTheOtpAndOpensVerifyForForget() {
         val mobile = "9100000001"
-        post("user/send-otp", mapOf("user" to mobile))
-        post("user/register", mapOf("mobile" to mobile, "otp" to PokerTestRunner.API.lastOtp(mobile)))
+        signUpNewUser(mobile)
 
         input.setText(mobile)
         getOtp.performClick()
-        var started: Intent? = null
-        awaitUntil { shadowOf(screen).nextStartedActivity?.also { started = it } != null }
-        val verify = started!!
+        val verify = awaitStarted(screen)
         assertEquals(VerifyMobileNumberActivity::class.java.name, verify.component?.className)
         assertEquals("FORGET", verify.getStringExtra("coming_from"))
         assertEquals(mobile, verify.getStringExtra("mobile_number"))
@@ -79,7 +66,7 @@ class ForgetPasswordActivityTest {
         input.setText("nobody2")
         assertEquals(View.INVISIBLE, error.visibility)
 
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        setInternet(false)
         getOtp.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRetry))
@@ -88,14 +75,5 @@ class ForgetPasswordActivityTest {
         screen.findViewById<View>(R.id.tvSignUp).performClick()
         assertEquals(SignUpActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.isFinishing)
-    }
-
-    private fun post(path: String, body: Map<String, String?>) {
-        val connection = URL(System.getProperty("poker.api.url") + "api/v1/" + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
-        connection.inputStream.use { it.readBytes() }
     }
 }

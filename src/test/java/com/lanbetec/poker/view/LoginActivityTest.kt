@@ -1,11 +1,11 @@
 package com.lanbetec.poker.view
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,9 +32,7 @@ class LoginActivityTest {
 
         phone.setText(" 9000000131 ")
         login.findViewById<View>(R.id.tvGetOTP).performClick()
-        var started: Intent? = null
-        awaitUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
-        val verify = started!!
+        val verify = awaitStarted(login)
         assertEquals(VerifyMobileNumberActivity::class.java.name, verify.component?.className)
         assertEquals("LOGIN", verify.getStringExtra("coming_from"))
         assertEquals("9000000131", verify.getStringExtra("mobile_number"))

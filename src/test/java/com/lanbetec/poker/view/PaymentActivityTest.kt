@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
 import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.viewmodel.PaytmViewModel
@@ -32,13 +33,12 @@ class PaymentActivityTest {
         val orderId = transaction.value!!.data!!.data.orderId!!
         PokerTestRunner.API.markPaid(orderId)
         controller.start().resume().visible()
-        var status: Intent? = null
-        awaitUntil { shadowOf(controller.get()).nextStartedActivity?.also { status = it } != null }
-        assertEquals(PaymentStatusActivity::class.java.name, status!!.component!!.className)
-        assertEquals(1046, status!!.getIntExtra("payment_response_code", 0))
-        assertEquals(500L, status!!.getLongExtra("payment_amount", 0))
-        assertEquals(orderId, status!!.getStringExtra("payment_txn_ref_number"))
-        assertEquals("500", status!!.getStringExtra("payment_current_balance"))
+        val status = awaitStarted(controller.get())
+        assertEquals(PaymentStatusActivity::class.java.name, status.component!!.className)
+        assertEquals(1046, status.getIntExtra("payment_response_code", 0))
+        assertEquals(500L, status.getLongExtra("payment_amount", 0))
+        assertEquals(orderId, status.getStringExtra("payment_txn_ref_number"))
+        assertEquals("500", status.getStringExtra("payment_current_balance"))
         assertTrue(controller.get().isFinishing)
     }
 

@@ -1,17 +1,15 @@
 package com.lanbetec.poker.view
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
-import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.awaitStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(PokerTestRunner::class)
 class SignUpActivityTest {
@@ -22,10 +20,7 @@ class SignUpActivityTest {
         signUp.findViewById<EditText>(R.id.phoneInput).setText("9000000231")
         signUp.findViewById<EditText>(R.id.refCodeInput).setText(" FRIEND7 ")
         signUp.findViewById<View>(R.id.tvGetOTP).performClick()
-
-        var started: Intent? = null
-        awaitUntil { shadowOf(signUp).nextStartedActivity?.also { started = it } != null }
-        val verify = started!!
+        val verify = awaitStarted(signUp)
         assertEquals(VerifyMobileNumberActivity::class.java.name, verify.component?.className)
         assertEquals("SIGNUP", verify.getStringExtra("coming_from"))
         assertEquals("9000000231", verify.getStringExtra("mobile_number"))

@@ -2,8 +2,6 @@ package com.lanbetec.poker.view
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,17 +12,17 @@ import com.google.android.gms.common.api.Status
 import com.lanbetec.poker.HomeActivity
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
 import com.lanbetec.poker.preference.PreferenceManager
+import com.lanbetec.poker.setInternet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -97,11 +95,7 @@ class VerifyMobileNumberActivityTest {
     fun forgetFlowVerifiesTheResetOtpThenOpensResetPassword() {
         val mobile = "9200000003"
         signUp(mobile)
-        // A network with internet access, which ForgetPasswordActivity checks (Robolectric's default network lacks it).
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        setInternet(true) // which ForgetPasswordActivity checks
         val forget = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
         forget.findViewById<EditText>(R.id.phoneInput).setText(mobile)
         forget.findViewById<View>(R.id.tvGetOTP).performClick()
@@ -133,12 +127,6 @@ class VerifyMobileNumberActivityTest {
         activity.findViewById<EditText>(R.id.phoneInput).setText(mobile)
         activity.findViewById<View>(R.id.tvGetOTP).performClick()
         return awaitStarted(activity)
-    }
-
-    private fun awaitStarted(activity: Activity): Intent {
-        var started: Intent? = null
-        awaitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        return started!!
     }
 
     private fun box(verify: Activity, index: Int) = verify.findViewById<EditText>(boxes[index])

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 class DocumentVerificationFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Signs a new user up through the stand-in as the app does (send OTP, register, verify) and stores the token. */
+    /** Signs a new user up and opens the documents fragment once it shows the KYC status. */
     private fun openAsNewUser(): MyProfileActivity {
         signUpNewUser()
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()

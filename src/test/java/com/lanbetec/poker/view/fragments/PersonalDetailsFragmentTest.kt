@@ -6,15 +6,15 @@ import android.widget.TextView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.newMobile
 import com.lanbetec.poker.signUpNewUser
+import com.lanbetec.poker.standInApi
 import com.lanbetec.poker.bottomsheet.CreateUserNameBottomSheet
 import com.lanbetec.poker.bottomsheet.ProfileVerifyMobileBottomSheet
-import com.lanbetec.poker.di.AppModule
 import com.lanbetec.poker.model.SetPasswordRequest
 import com.lanbetec.poker.myprofile.MyProfileActivity
 import com.lanbetec.poker.preference.PreferenceManager
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,8 +28,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(PokerTestRunner::class)
 class PersonalDetailsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val api = AppModule.provideApiInterface(app, OkHttpClient())
-    private val mobile = "9" + (100_000_000..999_999_999).random()
+    private val mobile = newMobile()
 
     /** The server's profile fills name, mobile, both verification buttons and the number to call. */
     @Test
@@ -47,7 +46,7 @@ class PersonalDetailsFragmentTest {
     @Test
     fun actionsShowTheirReplies() {
         signUpNewUser(mobile)
-        runBlocking { api.setPassword(PreferenceManager(app).getString("token"), SetPasswordRequest("secret1")) }
+        runBlocking { standInApi().setPassword(PreferenceManager(app).getString("token"), SetPasswordRequest("secret1")) }
         val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         val sheets = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
         awaitUntil { activity.findViewById<TextView>(R.id.tvMobile).text.isNotEmpty() }

@@ -10,16 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.newMobile
 import com.lanbetec.poker.signUpNewUser
-import com.lanbetec.poker.di.AppModule
+import com.lanbetec.poker.standInApi
 import com.lanbetec.poker.model.ProfileVerifyEmailOTPRequest
 import com.lanbetec.poker.model.VerifyEmailRequest
 import com.lanbetec.poker.myprofile.MyProfileActivity
 import com.lanbetec.poker.preference.PreferenceManager
-import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,11 +33,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(PokerTestRunner::class)
 class WithdrawFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val api = AppModule.provideApiInterface(app, OkHttpClient())
+    private val api = standInApi()
 
     /** Signs a new user up through the stand-in (send OTP, register, verify); optionally verifies email and KYC. */
     private fun login(emailVerified: Boolean, kycDone: Boolean): String = runBlocking {
-        val mobile = "9" + Random.nextLong(100_000_000, 999_999_999)
+        val mobile = newMobile()
         val token = signUpNewUser(mobile).token!!
         if (emailVerified) {
             val email = "u$mobile@example.com"
@@ -66,14 +65,30 @@ class WithdrawFragmentTest {
     private fun MyProfileActivity.type(id: Int, text: String) = (view(id) as EditText).setText(text)
     private fun MyProfileActivity.withdrawModel() = ViewModelProvider(fragment())[WithdrawViewModel::class.java]
 
+    /**
+     * Verify and Add Bank need 11 IFSC characters; an IFSC the server refuses clears and hides the bank fields.
+     * Then two accounts are added and the second made the default.
+     */
     @Test
-    fun verifiedUserAddsBankAccountsAndSetsTheDefault() {
+    fun verifiedUserLooksUpIfscAddsBankAccountsAndSetsTheDefault() {
         val activity = open(login(emailVerified = true, kycDone = true))
         awaitUntil { activity.view(R.id.clAddBankDetails).isShown && activity.withdrawModel().bankListResponse().value?.data != null }
+        activity.type(R.id.etIfsc, "HDFC000123")
+        assertFalse(activity.view(R.id.btVerify).isClickable)
+        assertFalse(activity.view(R.id.tvAddBank).isEnabled)
         activity.type(R.id.etIfsc, "HDFC0001234")
+        assertTrue(activity.view(R.id.btVerify).isClickable)
         activity.view(R.id.btVerify).performClick()
         awaitUntil { activity.text(R.id.tvBankName) == "HDFC Bank" }
         assertEquals("Branch 001234", activity.text(R.id.tvBranchName))
+        assertTrue(activity.view(R.id.tvBranchName).isShown)
+
+        activity.type(R.id.etIfsc, "HDFC1001234")
+        activity.view(R.id.btVerify).performClick()
+        awaitUntil { ShadowToast.getTextOfLatestToast() == "Enter a valid IFSC" }
+        assertEquals("", activity.text(R.id.tvBankName))
+        assertFalse(activity.view(R.id.tvBankName).isShown)
+        assertFalse(activity.view(R.id.tvAddBank).isEnabled)
 
         listOf("123456789012", "987654321098").forEachIndexed { i, number ->
             activity.type(R.id.etName, "A Player")
@@ -120,27 +135,5 @@ class WithdrawFragmentTest {
         assertNull(activity.withdrawModel().bankListResponse().value)
         activity.view(R.id.tvClickHere).performClick()
         awaitUntil { activity.fragment() is DocumentVerificationFragment }
-    }
-
-    /** Verify and Add Bank need 11 IFSC characters; an IFSC the server refuses clears and hides the bank fields. */
-    @Test
-    fun ifscLookup() {
-        val activity = open(login(emailVerified = true, kycDone = true))
-        awaitUntil { activity.view(R.id.clAddBankDetails).isShown && activity.withdrawModel().bankListResponse().value?.data != null }
-        activity.type(R.id.etIfsc, "HDFC000123")
-        assertFalse(activity.view(R.id.btVerify).isClickable)
-        assertFalse(activity.view(R.id.tvAddBank).isEnabled)
-        activity.type(R.id.etIfsc, "HDFC0001234")
-        assertTrue(activity.view(R.id.btVerify).isClickable)
-        activity.view(R.id.btVerify).performClick()
-        awaitUntil { activity.text(R.id.tvBankName) == "HDFC Bank" }
-        assertTrue(activity.view(R.id.tvBranchName).isShown)
-
-        activity.type(R.id.etIfsc, "HDFC1001234")
-        activity.view(R.id.btVerify).performClick()
-        awaitUntil { ShadowToast.getTextOfLatestToast() == "Enter a valid IFSC" }
-        assertEquals("", activity.text(R.id.tvBankName))
-        assertFalse(activity.view(R.id.tvBankName).isShown)
-        assertFalse(activity.view(R.id.tvAddBank).isEnabled)
     }
 }
