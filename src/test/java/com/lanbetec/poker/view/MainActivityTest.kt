@@ -1,5 +1,7 @@
 package com.lanbetec.poker.view
 
+import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
@@ -9,15 +11,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(PokerTestRunner::class)
 class MainActivityTest {
 
     @Test
-    fun loadsPageWritesStorageAfterFinishAndBackWalksHistory() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun launcherEntryShowsPageWritesStorageAfterFinishAndBackWalksHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val entry = app.packageManager.queryIntentActivities(launcher, 0).single { it.activityInfo.name == MainActivity::class.java.name }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(launcher).setClassName(app, entry.activityInfo.name)).setup().get()
         val view = activity.findViewById<WebView>(R.id.webView)
+        assertTrue(view.isShown)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.preSplash).visibility)
         val web = shadowOf(view)
         val page = "https://www.cardroom.example/nativepoker/#/mobile"
         assertEquals(page, web.lastLoadedUrl)
