@@ -77,6 +77,7 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
 
     private lateinit var sessionHelper: SessionHelper
     private val viewModel: HomeViewModel by viewModels()
+    private val mainViewModel: MainViewModel by viewModels()
     private var jsVariableName: String = "BaseValue";
 
     private val resultLauncher =
@@ -526,6 +527,7 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
         preferences = PreferenceManager(this)
         jsBridge = JsBridge(this)
         sessionHelper = SessionHelper(this)
+        mainViewModel.checkAppVersion(packageManager.getPackageInfo(packageName, 0).versionName, "android")
 
         requestNotificationPermission()
         token = preferences.getString("token")

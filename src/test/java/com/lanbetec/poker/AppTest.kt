@@ -2,11 +2,13 @@ package com.lanbetec.poker
 
 import android.view.View
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import co.elastic.apm.android.sdk.d
 import co.elastic.apm.android.sdk.f
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
 import com.freshchat.consumer.sdk.FreshchatNotificationConfig
+import com.lanbetec.poker.network.Resource
 import com.webengage.sdk.android.WebEngage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -47,5 +49,9 @@ class AppTest {
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.preSplash).visibility)
         assertEquals(View.VISIBLE, home.findViewById<WebView>(R.id.webView).visibility)
         assertEquals("HomeActivity", webEngage.analytics().screen)
+        // The version check sent the manifest's version name, 1.0, which the stand-in finds current.
+        val version = ViewModelProvider(home)[MainViewModel::class.java].appUpdateLiveData
+        awaitUntil { version.value is Resource.Success }
+        assertEquals(false, version.value!!.data!!.data.updateRequired)
     }
 }

@@ -1,10 +1,10 @@
 package com.lanbetec.poker.view
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
+import com.lanbetec.poker.HomeActivity
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
+import com.lanbetec.poker.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,15 +16,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(PokerTestRunner::class)
 class AppMaintenanceTest {
 
-    /** The broadcast the repository's error handlers send on an unknown host (DataRepositoryTest covers that side). */
+    /** The launcher's version check meets an unknown host: its error handler's broadcast makes App open the screen. */
     @Test
-    fun maintenanceBroadcastOpensScreenWhoseExitAndBackFinish() {
+    fun startWithUnresolvableHostOpensScreenWhoseExitAndBackFinish() {
         val app = RuntimeEnvironment.getApplication()
-        app.sendBroadcast(Intent("ACTION_MAINTENANCE_REQUIRED"))
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val standIn = System.getProperty("poker.api.url")
+        System.setProperty("poker.api.url", "http://unknown.invalid/")
+        try {
+            Robolectric.buildActivity(HomeActivity::class.java).setup()
+            awaitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == AppMaintenance::class.java.name }
+        } finally {
+            System.setProperty("poker.api.url", standIn)
+        }
         val intent = shadowOf(app).nextStartedActivity
-        assertEquals(AppMaintenance::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(AppMaintenance::class.java, intent).setup().get()
         screen.findViewById<View>(R.id.btnExit).performClick()
         assertTrue(screen.isFinishing)
