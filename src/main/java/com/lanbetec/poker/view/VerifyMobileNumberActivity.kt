@@ -778,13 +778,12 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                     binding.et5.text?.clear()
                     binding.et6.text?.clear()
                     binding.et1.requestFocus()
-                    setupOtpFields()
                 }
             }
 
 
             R.id.tvOTPVerify -> {
-
+                submitOtp()
             }
 
             R.id.tvBack -> {

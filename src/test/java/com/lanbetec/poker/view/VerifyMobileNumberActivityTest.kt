@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -47,20 +48,12 @@ class VerifyMobileNumberActivityTest {
     }
 
     @Test
-    fun wrongCodesThenLockThenResendRestartsTheCountdownThenTheSmsCodeLogsIn() {
+    fun wrongCodesThenLockThenResendRestartsTheCountdownThenTheSmsCodeIsSentOnceAndLogsIn() {
         val mobile = "9200000002"
-        signUp(mobile)
-        val login = otpIntent(LoginActivity::class.java, mobile)
-        assertTrue(login.getBooleanExtra("isLogin", false))
-        val verify = Robolectric.buildActivity(VerifyMobileNumberActivity::class.java, login).setup().get()
+        val verify = loginScreen(mobile)
         val message = verify.findViewById<TextView>(R.id.tvVerifyMessage)
         val warning = verify.findViewById<TextView>(R.id.tvWarningMessage)
         val resend = verify.findViewById<TextView>(R.id.tvResend)
-        assertTrue(countdown.matches(warning.text))
-        assertEquals(View.GONE, resend.visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        assertEquals("Didn't receive the OTP?", warning.text.toString())
-        assertTrue(resend.isShown && resend.isEnabled)
 
         // Another code: the message, the boxes kept; the third wrong one (1036): cleared and locked.
         submit(verify, "000000")
@@ -85,10 +78,40 @@ class VerifyMobileNumberActivityTest {
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your OTP is $code. Do not share it. FA+9qCX9VSu")
         // The receiver this screen registered last (the sign-up screen before it registered its own).
+        val sent = requestsSent()
         shadowOf(verify.application).registeredReceivers.last { it.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION) }
             .broadcastReceiver.onReceive(verify, sms)
         assertEquals(code, boxes.indices.joinToString("") { box(verify, it).text })
+        assertEquals(sent + 1, requestsSent())
         assertEquals(HomeActivity::class.java.name, awaitStarted(verify).component?.className)
+        assertFalse(message.isShown)
+    }
+
+    @Test
+    fun afterResendTheThirdWrongCodeLocksEntry() {
+        val verify = loginScreen("9200000004")
+        val message = verify.findViewById<TextView>(R.id.tvVerifyMessage)
+        verify.findViewById<View>(R.id.tvResend).performClick()
+        awaitUntil { countdown.matches(verify.findViewById<TextView>(R.id.tvWarningMessage).text) }
+        submit(verify, "000000")
+        submit(verify, "000001")
+        assertEquals("Invalid OTP", message.text.toString())
+        submit(verify, "000002")
+        assertEquals("Too many wrong attempts. Please request a new OTP", message.text.toString())
+    }
+
+    @Test
+    fun verifySendsTheDigitsInTheBoxes() {
+        val verify = loginScreen("9200000005")
+        val message = verify.findViewById<TextView>(R.id.tvVerifyMessage)
+        val progress = verify.findViewById<View>(R.id.progressOTPVerify)
+        submit(verify, "000000")
+        for (expected in listOf("Invalid OTP", "Too many wrong attempts. Please request a new OTP")) {
+            assertEquals("000000", boxes.indices.joinToString("") { box(verify, it).text })
+            verify.findViewById<View>(R.id.tvOTPVerify).performClick()
+            awaitUntil { !progress.isShown }
+            assertEquals(expected, message.text.toString())
+        }
     }
 
     @Test
@@ -113,6 +136,25 @@ class VerifyMobileNumberActivityTest {
         assertEquals(36, reset.getStringExtra("systemCode")!!.length)
         assertFalse(verify.isFinishing)
     }
+
+    /** Signs a new number up, then opens the verify screen for its login, with Resend shown once the countdown ends. */
+    private fun loginScreen(mobile: String): Activity {
+        signUp(mobile)
+        val login = otpIntent(LoginActivity::class.java, mobile)
+        assertTrue(login.getBooleanExtra("isLogin", false))
+        val verify = Robolectric.buildActivity(VerifyMobileNumberActivity::class.java, login).setup().get()
+        val warning = verify.findViewById<TextView>(R.id.tvWarningMessage)
+        val resend = verify.findViewById<TextView>(R.id.tvResend)
+        assertTrue(countdown.matches(warning.text))
+        assertEquals(View.GONE, resend.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals("Didn't receive the OTP?", warning.text.toString())
+        assertTrue(resend.isShown && resend.isEnabled)
+        return verify
+    }
+
+    /** The requests the screen has sent: each publishes its loading state, which the screen logs. */
+    private fun requestsSent() = ShadowLog.getLogsForTag("Status").count { "LoadingResource" in it.msg }
 
     /** Signs a new number up through SignUpActivity and the verify screen; returns the verify screen. */
     private fun signUp(mobile: String): Activity {
