@@ -132,6 +132,18 @@ class HomeActivityTest {
     }
 
     @Test
+    fun messagesPostedTogetherAreEachHandledInOrder() {
+        val activity = launch().get()
+        val bridge = shadowOf(webView(activity)).getJavascriptInterface("Android") as JsBridge
+        bridge.postMessage("""{"msg":"profile"}""")
+        bridge.postMessage("""{"msg":"addcash","amount":"100"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The last started comes first.
+        assertEquals(PaymentActivity::class.java.name, next(activity)?.component?.className)
+        assertEquals(MyProfileActivity::class.java.name, next(activity)?.component?.className)
+    }
+
+    @Test
     fun loginAndLogoutOpenLoginAndLogoutForgetsUser() {
         val activity = launch("tok-chat").get()
         post(activity, """{"msg":"freshChat"}""")

@@ -22,17 +22,22 @@ import org.robolectric.shadows.ShadowToast
 class CreateUserNameBottomSheetTest {
     private lateinit var activity: MyProfileActivity
 
-    /** A free name is saved: the message, the profile reloads with it (the listener) and the sheet closes. */
+    /**
+     * A free name is saved: the message, the profile reloads with it (the listener) and the sheet closes.
+     * A sheet opened again in the same visit waits for its own reply.
+     */
     @Test
-    fun freeNameIsSaved() {
+    fun freeNamesAreSavedOneAfterTheOtherInOneVisit() {
         signUpNewUser()
-        val sheet = openSheet()
-        val name = "ace" + (10_000..99_999).random()
-        sheet.requireView().findViewById<EditText>(R.id.userNameInput).setText(name)
-        sheet.requireView().findViewById<View>(R.id.submitButton).performClick()
-        awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.toString() == name }
-        assertEquals("User name updated", ShadowToast.getTextOfLatestToast())
-        assertFalse(sheet.isAdded)
+        repeat(2) {
+            val sheet = openSheet(sameVisit = it > 0)
+            val name = "ace" + (10_000..99_999).random()
+            sheet.requireView().findViewById<EditText>(R.id.userNameInput).setText(name)
+            sheet.requireView().findViewById<View>(R.id.submitButton).performClick()
+            awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.toString() == name }
+            assertEquals("User name updated", ShadowToast.getTextOfLatestToast())
+            assertFalse(sheet.isAdded)
+        }
     }
 
     /** A letter, 3 to 20 characters and no special characters: each rule ticks its check; Submit only when all pass. */
@@ -69,8 +74,9 @@ class CreateUserNameBottomSheetTest {
         assertEquals(picked, input.text.toString())
     }
 
-    private fun openSheet(): CreateUserNameBottomSheet {
-        activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+    /** Opens the sheet from the profile's Create user name button, in a new profile visit unless [sameVisit]. */
+    private fun openSheet(sameVisit: Boolean = false): CreateUserNameBottomSheet {
+        if (!sameVisit) activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         val sheets = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
         awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
         activity.findViewById<View>(R.id.btCreateUserName).performClick()

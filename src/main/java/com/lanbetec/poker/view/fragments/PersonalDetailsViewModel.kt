@@ -36,7 +36,7 @@ class PersonalDetailsViewModel @Inject constructor(private val repository: DataR
     private val _verifyMobNo = MutableLiveData<Resource<BaseResponse<VerifyProMobNoResponse>>>()
     private val _preferNumCall = MutableLiveData<Resource<BaseResponse<PreferNumCallResponse>>>()
     private val _changePassword = MutableLiveData<Resource<BaseResponse<Any>>>()
-    private val _userName = MutableLiveData<Resource<BaseResponse<Any>>>()
+    private var _userName = MutableLiveData<Resource<BaseResponse<Any>>>()
     private val _verifyOtp = MutableLiveData<Resource<BaseResponse<JSONObject>>>()
     private val _verifyEmailOtp = MutableLiveData<Resource<BaseResponse<JSONObject>>>()
 
@@ -45,7 +45,8 @@ class PersonalDetailsViewModel @Inject constructor(private val repository: DataR
     fun verifyMobNoResult(): LiveData<Resource<BaseResponse<VerifyProMobNoResponse>>> = _verifyMobNo
     fun preferNumCallResult(): LiveData<Resource<BaseResponse<PreferNumCallResponse>>> = _preferNumCall
     fun changePasswordResult(): LiveData<Resource<BaseResponse<Any>>> = _changePassword
-    fun userNameResult(): LiveData<Resource<BaseResponse<Any>>> = _userName
+    /** A new stream for each sheet that asks, so a sheet opened again waits for its own reply. */
+    fun userNameResult(): LiveData<Resource<BaseResponse<Any>>> = MutableLiveData<Resource<BaseResponse<Any>>>().also { _userName = it }
     fun verifyOtpResult(): LiveData<Resource<BaseResponse<JSONObject>>> = _verifyOtp
     fun verifyEmailOtpResult(): LiveData<Resource<BaseResponse<JSONObject>>> = _verifyEmailOtp
 
@@ -87,9 +88,10 @@ class PersonalDetailsViewModel @Inject constructor(private val repository: DataR
     }
 
     fun updateUserName(token: String?, request: UpdateUserNameRequest) {
+        val result = _userName
         viewModelScope.a {
-            _userName.value = Resource.LoadingResource()
-            repository.updateUserName(token, request).collect { _userName.value = it }
+            result.value = Resource.LoadingResource()
+            repository.updateUserName(token, request).collect { result.value = it }
         }
     }
 
