@@ -6,6 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import com.lanbetec.poker.di.AppModule
+import com.lanbetec.poker.model.ForgetPasswordRequest
+import com.lanbetec.poker.model.ForgetPasswordVerifyOTPRequest
 import com.lanbetec.poker.model.RegisterUserRequest
 import com.lanbetec.poker.model.SignUpSignInRequest
 import com.lanbetec.poker.model.VerifyOTPRequest
@@ -63,4 +65,15 @@ fun signUpNewUser(mobile: String = newMobile()): VerifyOTPResponse = runBlocking
     val session = api.verifyOTP(VerifyOTPRequest(userId = user.userId.toString(), code = user.tempOtp)).data
     PreferenceManager(RuntimeEnvironment.getApplication()).putString("token", session.token)
     session
+}
+
+/**
+ * Signs a new user up, then asks and verifies the reset OTP as the forgot-password screens do; returns
+ * the user id and the system code that the verify screen hands on to ResetPasswordActivity.
+ */
+fun verifiedPasswordReset(mobile: String): Pair<String, String> = runBlocking {
+    val userId = signUpNewUser(mobile).userId.toString()
+    val api = standInApi()
+    api.sendForgetPasswordOTP(ForgetPasswordRequest(userId = userId))
+    userId to api.verifyForgetPasswordOTP(ForgetPasswordVerifyOTPRequest(userId = userId, code = PokerTestRunner.API.lastOtp(mobile))).data.systemCode!!
 }

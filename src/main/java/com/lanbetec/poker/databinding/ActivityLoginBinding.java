@@ -14,19 +14,23 @@ import com.lanbetec.poker.R;
 /** Binding for layout/activity_login.xml, as the data binding compiler would write it. */
 public class ActivityLoginBinding extends ViewDataBinding {
     public final EditText phoneInput;
+    public final EditText passwordInput;
     public final EditText refCodeInput;
     public final TextView errorText;
     public final ProgressBar progressBar;
     public final TextView tvGetOTP;
+    public final TextView tvLogin;
     public final TextView tvForgetPassword;
 
     public ActivityLoginBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         phoneInput = root.findViewById(R.id.phoneInput);
+        passwordInput = root.findViewById(R.id.passwordInput);
         refCodeInput = root.findViewById(R.id.refCodeInput);
         errorText = root.findViewById(R.id.errorText);
         progressBar = root.findViewById(R.id.progressBar);
         tvGetOTP = root.findViewById(R.id.tvGetOTP);
+        tvLogin = root.findViewById(R.id.tvLogin);
         tvForgetPassword = root.findViewById(R.id.tvForgetPassword);
     }
 

@@ -26,6 +26,8 @@ class SignUpActivity : Hilt_SignUpActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         ViewVisibility.hide(binding.tvForgetPassword)
+        ViewVisibility.hide(binding.passwordInput)
+        ViewVisibility.hide(binding.tvLogin)
         binding.tvGetOTP.setOnClickListener {
             viewModel.doSignUp(binding.phoneInput.text.toString().trim(), DeviceUtils.getDeviceId(this))
         }

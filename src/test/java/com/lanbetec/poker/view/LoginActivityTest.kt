@@ -3,13 +3,21 @@ package com.lanbetec.poker.view
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.lanbetec.poker.HomeActivity
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.model.ChangeForgetPasswordRequest
+import com.lanbetec.poker.preference.PreferenceManager
+import com.lanbetec.poker.standInApi
+import com.lanbetec.poker.verifiedPasswordReset
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +51,36 @@ class LoginActivityTest {
         assertFalse(verify.getBooleanExtra("isLogin", true))
         assertNull(verify.getStringExtra("userId"))
         assertEquals("", error.text.toString())
+    }
+
+    @Test
+    fun passwordFromForgotPasswordLogsInAndStoresTheSessionElseShowsTheError() {
+        val mobile = "9000000132"
+        val (userId, systemCode) = verifiedPasswordReset(mobile)
+        runBlocking { standInApi().changePassword(ChangeForgetPasswordRequest(userId, systemCode, "n3w-Secret")) }
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val preferences = PreferenceManager(login)
+        val oldToken = preferences.getString("token")
+        val password = login.findViewById<EditText>(R.id.passwordInput)
+        val error = login.findViewById<TextView>(R.id.errorText)
+        login.findViewById<EditText>(R.id.phoneInput).setText(mobile)
+
+        password.setText("wrong")
+        login.findViewById<View>(R.id.tvLogin).performClick()
+        awaitUntil { error.text.isNotEmpty() }
+        assertEquals("Wrong mobile number or password", error.text.toString())
+        assertEquals(oldToken, preferences.getString("token"))
+        assertNull(preferences.getString("user_id"))
+        assertNull(preferences.getBoolean("havePassword"))
+
+        password.setText("n3w-Secret")
+        login.findViewById<View>(R.id.tvLogin).performClick()
+        assertEquals(HomeActivity::class.java.name, awaitStarted(login).component?.className)
+        assertTrue(login.isFinishing)
+        assertEquals(userId, preferences.getString("user_id"))
+        assertEquals("player$userId", preferences.getString("user_name"))
+        assertNotEquals(oldToken, preferences.getString("token"))
+        assertEquals(36, preferences.getString("token")!!.length)
+        assertEquals(true, preferences.getBoolean("havePassword"))
     }
 }

@@ -8,11 +8,9 @@ import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
-import com.lanbetec.poker.model.ForgetPasswordRequest
-import com.lanbetec.poker.model.ForgetPasswordVerifyOTPRequest
 import com.lanbetec.poker.model.LoginRequest
-import com.lanbetec.poker.signUpNewUser
 import com.lanbetec.poker.standInApi
+import com.lanbetec.poker.verifiedPasswordReset
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,12 +29,7 @@ class ResetPasswordActivityTest {
     fun setsTheNewPasswordThenGoesBackToLogin() {
         // A registered user who verified the reset OTP: the userId and systemCode the verify screen hands on.
         val mobile = "9300000001"
-        val api = standInApi()
-        val userId = signUpNewUser(mobile).userId.toString()
-        val systemCode = runBlocking {
-            api.sendForgetPasswordOTP(ForgetPasswordRequest(userId = userId))
-            api.verifyForgetPasswordOTP(ForgetPasswordVerifyOTPRequest(userId = userId, code = PokerTestRunner.API.lastOtp(mobile))).data.systemCode
-        }
+        val (userId, systemCode) = verifiedPasswordReset(mobile)
         val intent = Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity::class.java)
             .putExtra("userId", userId).putExtra("systemCode", systemCode)
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, intent).setup().get()
@@ -55,6 +48,6 @@ class ResetPasswordActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags)
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast())
         assertTrue(reset.isFinishing)
-        assertEquals(200, runBlocking { api.login(LoginRequest(mobile, "n3w-Secret")) }.code)
+        assertEquals(200, runBlocking { standInApi().login(LoginRequest(mobile, "n3w-Secret")) }.code)
     }
 }

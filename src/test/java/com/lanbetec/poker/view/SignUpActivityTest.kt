@@ -17,6 +17,7 @@ class SignUpActivityTest {
     @Test
     fun getOtpOpensVerifyForSignupWithTheReferralCode() {
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        assertFalse(signUp.findViewById<View>(R.id.passwordInput).isShown || signUp.findViewById<View>(R.id.tvLogin).isShown)
         signUp.findViewById<EditText>(R.id.phoneInput).setText("9000000231")
         signUp.findViewById<EditText>(R.id.refCodeInput).setText(" FRIEND7 ")
         signUp.findViewById<View>(R.id.tvGetOTP).performClick()
