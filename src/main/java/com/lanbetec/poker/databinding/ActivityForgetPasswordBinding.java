@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.lanbetec.poker.BR;
 import com.lanbetec.poker.R;
 import com.lanbetec.poker.viewmodel.ForgetPasswordViewModel;
@@ -47,6 +48,9 @@ public class ActivityForgetPasswordBinding extends ViewDataBinding {
 
     public void setViewModel(ForgetPasswordViewModel viewModel) {
         mViewModel = viewModel;
+        // The layout's two-way binding of the phone field's text to viewModel.mobileNumber.
+        TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null,
+                () -> viewModel.mobileNumber().set(TextViewBindingAdapter.getTextString(phoneInput)));
     }
 
     public ForgetPasswordViewModel getViewModel() {

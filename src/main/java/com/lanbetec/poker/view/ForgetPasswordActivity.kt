@@ -104,9 +104,9 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                             if (parts.size > 1) phoneNumber = parts[1].trim()
                             ViewVisibility.hide(binding.progressBar)
                             // Sends the user id, the device id and the typed input back through
-                            // sendOtp. A null userId skips the call.
+                            // detectUser. A null userId skips the call.
                             userId?.let {
-                                viewModel.sendOtp(
+                                viewModel.detectUser(
                                     it,
                                     DeviceUtils.activityHelper.getDeviceId(this),
                                     binding.phoneInput.text.toString()
@@ -192,7 +192,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                         // double tap cannot send two OTPs.
                         binding.tvGetOTP.isEnabled = false
                         otpBlocked = true
-                        viewModel.detectUser(binding.phoneInput.text.toString())
+                        viewModel.sendOtp()
                     }
                 } else {
                     ConnectivityUtils.checker.showNoConnectionDialog(this)

@@ -18,7 +18,8 @@ import java.math.BigInteger
 import javax.inject.Inject
 
 /**
- * Forgotten password: detect the user from the typed input, then send the reset OTP.
+ * Forgotten password: sendOtp detects the user from the typed input, then detectUser sends the
+ * reset OTP.
  */
 @HiltViewModel
 class ForgetPasswordViewModel @Inject constructor(private val repository: DataRepository) :
@@ -32,21 +33,25 @@ class ForgetPasswordViewModel @Inject constructor(private val repository: DataRe
 
     fun sendOtpResult(): LiveData<Resource<BaseResponse<ForgetPasswordResponse>>> = _sendOtp
 
-    /** The input the OTP was last sent for. */
+    /** The phone field's text: the binding keeps it in step with the field. */
     fun mobileNumber(): ObservableField<String> = mobile
 
-    fun detectUser(user: String) {
+    /** Detects the user typed in mobileNumber(); the reply comes on detectUserResult. */
+    fun sendOtp() {
         viewModelScope.a {
             _detectUser.value = Resource.LoadingResource()
-            repository.doUserDetect(DetectUserRequest(user)).collect {
+            repository.doUserDetect(DetectUserRequest(mobile.get())).collect {
                 _detectUser.value = it
             }
         }
     }
 
-    /** The device id goes as appCode, as the resend on the verify screen sends it. */
-    fun sendOtp(userId: BigInteger, deviceId: String?, user: String) {
-        mobile.set(user)
+    /**
+     * Sends the reset OTP to the detected user; the reply comes on sendOtpResult. The device id goes
+     * as appCode, as the resend on the verify screen sends it; the typed input is already in
+     * mobileNumber().
+     */
+    fun detectUser(userId: BigInteger, deviceId: String?, input: String) {
         val request = ForgetPasswordRequest(userId.toString(), "mobile", false, deviceId, "Android")
         viewModelScope.a {
             _sendOtp.value = Resource.LoadingResource()
