@@ -1,11 +1,8 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lanbetec.poker.R;
 
@@ -18,18 +15,6 @@ public class ActivityAadharUploadBinding extends ViewDataBinding {
         super(component, root, 0);
         header = new LayoutHeaderBinding(component, root.findViewById(R.id.header));
         webView = root.findViewById(R.id.webView);
-    }
-
-    public static ActivityAadharUploadBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityAadharUploadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_aadhar_upload, parent, attachToParent);
-    }
-
-    public static ActivityAadharUploadBinding bind(View view) {
-        return (ActivityAadharUploadBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_aadhar_upload);
     }
 
     @Override

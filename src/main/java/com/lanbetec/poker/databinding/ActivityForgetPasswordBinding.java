@@ -1,13 +1,10 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.lanbetec.poker.BR;
@@ -32,18 +29,6 @@ public class ActivityForgetPasswordBinding extends ViewDataBinding {
         progressBar = root.findViewById(R.id.progressBar);
         tvGetOTP = root.findViewById(R.id.tvGetOTP);
         tvSignUp = root.findViewById(R.id.tvSignUp);
-    }
-
-    public static ActivityForgetPasswordBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityForgetPasswordBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_forget_password, parent, attachToParent);
-    }
-
-    public static ActivityForgetPasswordBinding bind(View view) {
-        return (ActivityForgetPasswordBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_forget_password);
     }
 
     public void setViewModel(ForgetPasswordViewModel viewModel) {

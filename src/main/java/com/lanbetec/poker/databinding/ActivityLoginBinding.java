@@ -1,13 +1,10 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lanbetec.poker.R;
 
@@ -32,18 +29,6 @@ public class ActivityLoginBinding extends ViewDataBinding {
         tvGetOTP = root.findViewById(R.id.tvGetOTP);
         tvLogin = root.findViewById(R.id.tvLogin);
         tvForgetPassword = root.findViewById(R.id.tvForgetPassword);
-    }
-
-    public static ActivityLoginBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_login, parent, attachToParent);
-    }
-
-    public static ActivityLoginBinding bind(View view) {
-        return (ActivityLoginBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_login);
     }
 
     @Override

@@ -1,13 +1,10 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lanbetec.poker.BR;
 import com.lanbetec.poker.R;
@@ -47,18 +44,6 @@ public class ActivityMobileNumberVerifyBinding extends ViewDataBinding {
         tvOTPVerify = root.findViewById(R.id.tvOTPVerify);
         tvWarningMessage = root.findViewById(R.id.tvWarningMessage);
         tvResend = root.findViewById(R.id.tvResend);
-    }
-
-    public static ActivityMobileNumberVerifyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityMobileNumberVerifyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_mobile_number_verify, parent, attachToParent);
-    }
-
-    public static ActivityMobileNumberVerifyBinding bind(View view) {
-        return (ActivityMobileNumberVerifyBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_mobile_number_verify);
     }
 
     public void setViewModel(VerifyMobileViewModel viewModel) {

@@ -1,12 +1,9 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lanbetec.poker.R;
 
@@ -19,18 +16,6 @@ public class ActivityPaymentBinding extends ViewDataBinding {
         super(component, root, 0);
         progressBar = root.findViewById(R.id.progressBar);
         errorText = root.findViewById(R.id.errorText);
-    }
-
-    public static ActivityPaymentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityPaymentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_payment, parent, attachToParent);
-    }
-
-    public static ActivityPaymentBinding bind(View view) {
-        return (ActivityPaymentBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_payment);
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lanbetec.poker.R;
 
@@ -45,18 +42,6 @@ public class ActivityPaymentStatusBinding extends ViewDataBinding {
         tvEmail = root.findViewById(R.id.tvEmail);
         tvQuery2 = root.findViewById(R.id.tvQuery2);
         btnOk = root.findViewById(R.id.btnOk);
-    }
-
-    public static ActivityPaymentStatusBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityPaymentStatusBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_payment_status, parent, attachToParent);
-    }
-
-    public static ActivityPaymentStatusBinding bind(View view) {
-        return (ActivityPaymentStatusBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_payment_status);
     }
 
     @Override

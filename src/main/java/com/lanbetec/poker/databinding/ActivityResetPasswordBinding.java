@@ -1,13 +1,10 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lanbetec.poker.R;
 
@@ -24,18 +21,6 @@ public class ActivityResetPasswordBinding extends ViewDataBinding {
         errorText = root.findViewById(R.id.errorText);
         progressBar = root.findViewById(R.id.progressBar);
         tvSubmit = root.findViewById(R.id.tvSubmit);
-    }
-
-    public static ActivityResetPasswordBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityResetPasswordBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_reset_password, parent, attachToParent);
-    }
-
-    public static ActivityResetPasswordBinding bind(View view) {
-        return (ActivityResetPasswordBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_reset_password);
     }
 
     @Override

@@ -51,16 +51,8 @@ public class CreateUserNameBinding extends ViewDataBinding {
         progressBar = root.findViewById(R.id.progressBar);
     }
 
-    public static CreateUserNameBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static CreateUserNameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.create_user_name, parent, attachToParent);
-    }
-
-    public static CreateUserNameBinding bind(View view) {
-        return (CreateUserNameBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.create_user_name);
     }
 
     public void setViewModel(PersonalDetailsViewModel viewModel) {

@@ -47,16 +47,8 @@ public class FragmentDocumentVerificationBinding extends ViewDataBinding {
         progressBar = root.findViewById(R.id.progressBar);
     }
 
-    public static FragmentDocumentVerificationBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentDocumentVerificationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_document_verification, parent, attachToParent);
-    }
-
-    public static FragmentDocumentVerificationBinding bind(View view) {
-        return (FragmentDocumentVerificationBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_document_verification);
     }
 
     @Override

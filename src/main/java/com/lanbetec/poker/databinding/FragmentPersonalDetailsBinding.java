@@ -41,16 +41,8 @@ public class FragmentPersonalDetailsBinding extends ViewDataBinding {
         progressBar = root.findViewById(R.id.progressBar);
     }
 
-    public static FragmentPersonalDetailsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentPersonalDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_personal_details, parent, attachToParent);
-    }
-
-    public static FragmentPersonalDetailsBinding bind(View view) {
-        return (FragmentPersonalDetailsBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_personal_details);
     }
 
     @Override

@@ -1,15 +1,12 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanbetec.poker.BR;
@@ -36,7 +33,6 @@ public class FragmentWithdrawBinding extends ViewDataBinding {
     public final RecyclerView rvBankList;
     public final TextView clAddOtherBankAccount;
     public final ProgressBar progressBar;
-    private WithdrawViewModel mViewModel;
 
     public FragmentWithdrawBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -60,24 +56,8 @@ public class FragmentWithdrawBinding extends ViewDataBinding {
         progressBar = root.findViewById(R.id.progressBar);
     }
 
-    public static FragmentWithdrawBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static FragmentWithdrawBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_withdraw, parent, attachToParent);
-    }
-
-    public static FragmentWithdrawBinding bind(View view) {
-        return (FragmentWithdrawBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_withdraw);
-    }
-
     public void setViewModel(WithdrawViewModel viewModel) {
-        mViewModel = viewModel;
-    }
-
-    public WithdrawViewModel getViewModel() {
-        return mViewModel;
+        // No expression of the layout reads the view model.
     }
 
     @Override

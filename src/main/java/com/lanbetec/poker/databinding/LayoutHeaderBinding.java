@@ -1,11 +1,8 @@
 package com.lanbetec.poker.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.lanbetec.poker.R;
 
@@ -18,18 +15,6 @@ public class LayoutHeaderBinding extends ViewDataBinding {
         super(component, root, 0);
         backButton = root.findViewById(R.id.backButton);
         titleText = root.findViewById(R.id.titleText);
-    }
-
-    public static LayoutHeaderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static LayoutHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, R.layout.layout_header, parent, attachToParent);
-    }
-
-    public static LayoutHeaderBinding bind(View view) {
-        return (LayoutHeaderBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.layout_header);
     }
 
     @Override

@@ -59,16 +59,8 @@ public class OtpVerifyBinding extends ViewDataBinding {
         progressBar = root.findViewById(R.id.progressBar);
     }
 
-    public static OtpVerifyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static OtpVerifyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.otp_verify, parent, attachToParent);
-    }
-
-    public static OtpVerifyBinding bind(View view) {
-        return (OtpVerifyBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.otp_verify);
     }
 
     @Override

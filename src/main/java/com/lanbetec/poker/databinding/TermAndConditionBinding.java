@@ -23,16 +23,8 @@ public class TermAndConditionBinding extends ViewDataBinding {
         acceptButton = root.findViewById(R.id.acceptButton);
     }
 
-    public static TermAndConditionBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static TermAndConditionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.term_and_condition, parent, attachToParent);
-    }
-
-    public static TermAndConditionBinding bind(View view) {
-        return (TermAndConditionBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.term_and_condition);
     }
 
     @Override
