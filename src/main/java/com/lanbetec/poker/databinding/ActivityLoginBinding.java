@@ -18,6 +18,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     public final TextView tvGetOTP;
     public final TextView tvLogin;
     public final TextView tvForgetPassword;
+    public final TextView tvTerms;
 
     public ActivityLoginBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -29,6 +30,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         tvGetOTP = root.findViewById(R.id.tvGetOTP);
         tvLogin = root.findViewById(R.id.tvLogin);
         tvForgetPassword = root.findViewById(R.id.tvForgetPassword);
+        tvTerms = root.findViewById(R.id.tvTerms);
     }
 
     @Override

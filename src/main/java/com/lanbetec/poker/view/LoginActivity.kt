@@ -33,6 +33,7 @@ class LoginActivity : Hilt_LoginActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
         ViewVisibility.hide(binding.refCodeInput)
+        ViewVisibility.hide(binding.tvTerms)
         binding.tvGetOTP.setOnClickListener {
             viewModel.getOTP(binding.phoneInput.text.toString().trim(), DeviceUtils.getDeviceId(this))
         }

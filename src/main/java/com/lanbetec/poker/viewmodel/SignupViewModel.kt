@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import co.elastic.apm.android.sdk.instrumentation.a
 import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.base.BaseViewModel
+import com.lanbetec.poker.model.PageDescriptionDataModel
 import com.lanbetec.poker.model.SignUpSignInRequest
 import com.lanbetec.poker.model.SignUpSignInResponse
 import com.lanbetec.poker.network.Resource
@@ -15,20 +16,31 @@ import javax.inject.Inject
 
 /**
  * Asks for the sign-up OTP of a mobile number, with the request filled as the verify screen's
- * resend fills it.
+ * resend fills it, and loads the terms and conditions.
  */
 @HiltViewModel
 class SignupViewModel @Inject constructor(private val repository: DataRepository) : BaseViewModel() {
 
     private val _otp = MutableLiveData<Resource<BaseResponse<SignUpSignInResponse>>>()
 
+    private val _termAndCondition = MutableLiveData<Resource<BaseResponse<PageDescriptionDataModel>>>()
+
     fun otpResult(): LiveData<Resource<BaseResponse<SignUpSignInResponse>>> = _otp
+
+    fun termAndConditionResult(): LiveData<Resource<BaseResponse<PageDescriptionDataModel>>> = _termAndCondition
 
     fun doSignUp(mobile: String, appCode: String?) {
         val request = SignUpSignInRequest(mobile, "android", false, "", 3, appCode, "SIGNUP")
         viewModelScope.a {
             _otp.value = Resource.LoadingResource()
             repository.doSignUp(request).collect { _otp.value = it }
+        }
+    }
+
+    fun loadTermAndConditionData() {
+        viewModelScope.a {
+            _termAndCondition.value = Resource.LoadingResource()
+            repository.loadTermAndConditionData().collect { _termAndCondition.value = it }
         }
     }
 }

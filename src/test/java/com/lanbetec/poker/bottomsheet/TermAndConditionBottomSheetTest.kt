@@ -1,11 +1,12 @@
 package com.lanbetec.poker.bottomsheet
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
-import com.lanbetec.poker.model.PageDescriptionDataModel
-import com.lanbetec.poker.myprofile.MyProfileActivity
+import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.view.SignUpActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,18 +17,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(PokerTestRunner::class)
 class TermAndConditionBottomSheetTest {
     @Test
-    fun showsPageTextAndAgreeOrDeclineDismisses() {
-        // A Hilt host, as the sheet is a Hilt fragment.
-        val activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+    fun signUpTermsLinkShowsTheServersTextAndAgreeOrDeclineDismisses() {
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val sheets = signUp.supportFragmentManager
         for (button in listOf(R.id.acceptButton, R.id.declineButton)) {
-            val sheet = TermAndConditionBottomSheet(PageDescriptionDataModel("<p>Play fair.</p>"))
-            sheet.show(activity.supportFragmentManager, "terms")
-            shadowOf(Looper.getMainLooper()).idle()
+            signUp.findViewById<View>(R.id.tvTerms).performClick()
+            awaitUntil { sheets.fragments.any { it is TermAndConditionBottomSheet && it.view != null } }
+            val sheet = sheets.fragments.filterIsInstance<TermAndConditionBottomSheet>().single()
             val page = shadowOf(sheet.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL
-            assertTrue(page.data.contains("<body><p>Play fair.</p></body>"))
+            assertTrue(page.data.contains("<body><p>Play fair, play for fun, and keep your account to yourself.</p></body>"))
             assertTrue(sheet.dialog!!.isShowing)
 
-            sheet.requireView().findViewById<android.view.View>(button).performClick()
+            sheet.requireView().findViewById<View>(button).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertFalse(sheet.isAdded)
         }

@@ -29,6 +29,7 @@ class LoginActivityTest {
     @Test
     fun getOtpOpensVerifyForLoginWithTheReplyOrShowsTheError() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertFalse(login.findViewById<View>(R.id.tvTerms).isShown)
         val phone = login.findViewById<EditText>(R.id.phoneInput)
         val error = login.findViewById<TextView>(R.id.errorText)
 
