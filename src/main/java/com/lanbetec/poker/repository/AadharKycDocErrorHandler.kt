@@ -6,10 +6,11 @@ import com.lanbetec.poker.model.AadharKycResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class AadharKycDocErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<AadharKycResponse>>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<AadharKycResponse>>>, error : Throwable){
-        // Only logs and emits nothing, so the collector sees no value; a null message prints
-        // "null".
+class AadharKycDocErrorHandler : suspend (FlowCollector<Resource<BaseResponse<AadharKycResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<AadharKycResponse>>>, error : Throwable){
+        // Logs the failure, then emits ErrorResource so the collector learns of it; a null
+        // message logs "null".
         Log.e("Server Error",error.message.toString())
+        collector.emit(Resource.ErrorResource())
     }
 }

@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.AddAccountResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class AddAccountNumberErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<AddAccountResponse>>>, Throwable) -> Unit {
+class AddAccountNumberErrorHandler : suspend (FlowCollector<Resource<BaseResponse<AddAccountResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<AddAccountResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<AddAccountResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class AddAccountNumberErrorHandler : suspend (FlowCollector<Resource.Success<Bas
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

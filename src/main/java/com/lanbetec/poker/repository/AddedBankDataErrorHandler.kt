@@ -6,9 +6,10 @@ import com.lanbetec.poker.model.BankListResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class AddedBankDataErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<ArrayList<BankListResponse>>>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<ArrayList<BankListResponse>>>>, error : Throwable){
-        // Logs only; no list is emitted, not even an empty one, so collectors get nothing.
+class AddedBankDataErrorHandler : suspend (FlowCollector<Resource<BaseResponse<ArrayList<BankListResponse>>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<ArrayList<BankListResponse>>>>, error : Throwable){
+        // Logs the failure, then emits ErrorResource so the collector learns of it.
         Log.e("Server Error",error.message.toString())
+        collector.emit(Resource.ErrorResource())
     }
 }

@@ -11,8 +11,8 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppInitialDataErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<DataModel>>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<DataModel>>>, error : Throwable){
+class AppInitialDataErrorHandler : suspend (FlowCollector<Resource<BaseResponse<DataModel>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<DataModel>>>, error : Throwable){
         val context : Context = App.getContext()
         // Timeouts and any unlisted error share one toast; only an unknown host broadcasts
         // instead. Toasts need a Looper thread, so run this on main.
@@ -20,11 +20,11 @@ class AppInitialDataErrorHandler : suspend (FlowCollector<Resource.Success<BaseR
             is SocketTimeoutException -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
             is UnknownHostException -> {
                 var maintenancePage = Intent("ACTION_MAINTENANCE_REQUIRED")
-                // Goes out by action string alone; nothing is emitted in any branch, so collectors
-                // get no data.
+                // Goes out by action string alone; every branch then emits ErrorResource.
                 context.sendBroadcast(maintenancePage)
             }
             else -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
         }
+        collector.emit(Resource.ErrorResource())
     }
 }

@@ -5,9 +5,9 @@ import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChangePasswordProfileErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<Any>>>, Throwable) -> Unit {
+class ChangePasswordProfileErrorHandler : suspend (FlowCollector<Resource<BaseResponse<Any>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<Any>>>,
+        flow: FlowCollector<Resource<BaseResponse<Any>>>,
         exception: Throwable
     ) {
         // A null message logs as the text "null" rather than throwing.
@@ -15,5 +15,6 @@ class ChangePasswordProfileErrorHandler : suspend (FlowCollector<Resource.Succes
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

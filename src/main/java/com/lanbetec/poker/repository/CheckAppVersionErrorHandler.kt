@@ -11,9 +11,9 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.FlowCollector
 
-class CheckAppVersionErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<AppUpdateModel>>>, Throwable) -> Unit {
+class CheckAppVersionErrorHandler : suspend (FlowCollector<Resource<BaseResponse<AppUpdateModel>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<AppUpdateModel>>>,
+        flow: FlowCollector<Resource<BaseResponse<AppUpdateModel>>>,
         exception: Throwable
     ) {
         val context: Context = App.getContext()
@@ -38,6 +38,7 @@ class CheckAppVersionErrorHandler : suspend (FlowCollector<Resource.Success<Base
                 Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show()
             }
         }
+        flow.emit(Resource.ErrorResource())
     }
 
 }

@@ -424,16 +424,16 @@ class DataRepository(private val api: ApiInterface, private val sessionStore: Se
 
 
     /**
-     * On failure the collector sees the flow complete with zero elements, so it cannot tell a
-     * failed load from a flow that was never meant to emit.
+     * On failure the collector gets ErrorResource, so it can tell a failed load from a reply.
      */
     suspend fun loadAppInitialData(): Flow<Resource<BaseResponse<DataModel>>> = flow {
-        // any failure here is dropped and the flow just completes
+        // any failure here ends the flow with ErrorResource
         try {
             val response = api.loadAppInitialData()
             println(response)
             emit(Resource.Success(response))
         } catch (e: Throwable) {
+            emit(Resource.ErrorResource())
         }
     }.flowOn(Dispatchers.IO).catch(AppInitialDataErrorHandler())
 

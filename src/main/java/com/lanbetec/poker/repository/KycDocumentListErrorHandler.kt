@@ -6,9 +6,10 @@ import com.lanbetec.poker.model.DocumentModel
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class KycDocumentListErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<List<DocumentModel>>>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<List<DocumentModel>>>>, error : Throwable){
-        // Logs only; no item is emitted, so collectors get no list, not even an empty one.
+class KycDocumentListErrorHandler : suspend (FlowCollector<Resource<BaseResponse<List<DocumentModel>>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<List<DocumentModel>>>>, error : Throwable){
+        // Logs the failure, then emits ErrorResource so the collector learns of it.
         Log.e("Server Error",error.message.toString())
+        collector.emit(Resource.ErrorResource())
     }
 }

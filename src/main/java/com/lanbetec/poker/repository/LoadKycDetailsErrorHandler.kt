@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.KycDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadKycDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<KycDetailsResponse>>>, Throwable) -> Unit {
+class LoadKycDetailsErrorHandler : suspend (FlowCollector<Resource<BaseResponse<KycDetailsResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<KycDetailsResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<KycDetailsResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class LoadKycDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseR
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.KycStatusResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadKycStatusErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<KycStatusResponse>>>, Throwable) -> Unit {
+class LoadKycStatusErrorHandler : suspend (FlowCollector<Resource<BaseResponse<KycStatusResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<KycStatusResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<KycStatusResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class LoadKycStatusErrorHandler : suspend (FlowCollector<Resource.Success<BaseRe
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

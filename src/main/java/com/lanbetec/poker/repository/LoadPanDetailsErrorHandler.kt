@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.PanDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadPanDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<PanDetailsResponse>>>, Throwable) -> Unit {
+class LoadPanDetailsErrorHandler : suspend (FlowCollector<Resource<BaseResponse<PanDetailsResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<PanDetailsResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<PanDetailsResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class LoadPanDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseR
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

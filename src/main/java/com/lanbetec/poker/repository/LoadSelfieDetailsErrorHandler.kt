@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.SelfieDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadSelfieDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<SelfieDetailsResponse>>>, Throwable) -> Unit {
+class LoadSelfieDetailsErrorHandler : suspend (FlowCollector<Resource<BaseResponse<SelfieDetailsResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<SelfieDetailsResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<SelfieDetailsResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class LoadSelfieDetailsErrorHandler : suspend (FlowCollector<Resource.Success<Ba
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.UserInfoModel
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadUserInfoErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<UserInfoModel>>>, Throwable) -> Unit {
+class LoadUserInfoErrorHandler : suspend (FlowCollector<Resource<BaseResponse<UserInfoModel>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<UserInfoModel>>>,
+        flow: FlowCollector<Resource<BaseResponse<UserInfoModel>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class LoadUserInfoErrorHandler : suspend (FlowCollector<Resource.Success<BaseRes
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

@@ -6,10 +6,11 @@ import com.lanbetec.poker.model.SetDefaultBankResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class SetBankDefaultErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<SetDefaultBankResponse>>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<SetDefaultBankResponse>>>, error : Throwable){
-        // Only logs and never emits, so collectors see no value for this failure; a null message
-        // prints as "null".
+class SetBankDefaultErrorHandler : suspend (FlowCollector<Resource<BaseResponse<SetDefaultBankResponse>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<SetDefaultBankResponse>>>, error : Throwable){
+        // Logs the failure, then emits ErrorResource so the collector learns of it; a null
+        // message logs "null".
         Log.e("Server Error",error.message.toString())
+        collector.emit(Resource.ErrorResource())
     }
 }

@@ -6,9 +6,10 @@ import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
-class UpdatePanDetailsErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<JSONObject>>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<JSONObject>>>, error : Throwable){
-        // Logs only and never emits, so collectors receive no value here.
+class UpdatePanDetailsErrorHandler : suspend (FlowCollector<Resource<BaseResponse<JSONObject>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<JSONObject>>>, error : Throwable){
+        // Logs the failure, then emits ErrorResource so the collector learns of it.
         Log.e("Server Error",error.message.toString())
+        collector.emit(Resource.ErrorResource())
     }
 }

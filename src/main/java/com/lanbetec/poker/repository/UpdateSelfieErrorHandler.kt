@@ -5,9 +5,11 @@ import com.lanbetec.poker.base.BaseResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class UpdateSelfieErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<Any>>>, Throwable) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource.Success<BaseResponse<Any>>>, error : Throwable){
-        // Logs only and emits nothing; a null message logs "null".
+class UpdateSelfieErrorHandler : suspend (FlowCollector<Resource<BaseResponse<Any>>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<BaseResponse<Any>>>, error : Throwable){
+        // Logs the failure, then emits ErrorResource so the collector learns of it; a null
+        // message logs "null".
         Log.e("Server Error",error.message.toString())
+        collector.emit(Resource.ErrorResource())
     }
 }

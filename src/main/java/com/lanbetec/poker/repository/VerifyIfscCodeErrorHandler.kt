@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.IfscDetailsResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyIfscCodeErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<IfscDetailsResponse>>>, Throwable) -> Unit {
+class VerifyIfscCodeErrorHandler : suspend (FlowCollector<Resource<BaseResponse<IfscDetailsResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<IfscDetailsResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<IfscDetailsResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class VerifyIfscCodeErrorHandler : suspend (FlowCollector<Resource.Success<BaseR
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

@@ -6,9 +6,9 @@ import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
-class VerifyProEmailOtpErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<JSONObject>>>, Throwable) -> Unit {
+class VerifyProEmailOtpErrorHandler : suspend (FlowCollector<Resource<BaseResponse<JSONObject>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<JSONObject>>>,
+        flow: FlowCollector<Resource<BaseResponse<JSONObject>>>,
         exception: Throwable
     ) {
         // A null message logs as the text "null" rather than throwing.
@@ -16,5 +16,6 @@ class VerifyProEmailOtpErrorHandler : suspend (FlowCollector<Resource.Success<Ba
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

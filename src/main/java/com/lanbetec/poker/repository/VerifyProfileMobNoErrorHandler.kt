@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.VerifyProMobNoResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyProfileMobNoErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<VerifyProMobNoResponse>>>, Throwable) -> Unit {
+class VerifyProfileMobNoErrorHandler : suspend (FlowCollector<Resource<BaseResponse<VerifyProMobNoResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<VerifyProMobNoResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<VerifyProMobNoResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class VerifyProfileMobNoErrorHandler : suspend (FlowCollector<Resource.Success<B
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

@@ -6,9 +6,9 @@ import com.lanbetec.poker.model.VerifyEmailResponse
 import com.lanbetec.poker.network.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyUserEmailErrorHandler : suspend (FlowCollector<Resource.Success<BaseResponse<VerifyEmailResponse>>>, Throwable) -> Unit {
+class VerifyUserEmailErrorHandler : suspend (FlowCollector<Resource<BaseResponse<VerifyEmailResponse>>>, Throwable) -> Unit {
     override suspend fun invoke(
-        flow: FlowCollector<Resource.Success<BaseResponse<VerifyEmailResponse>>>,
+        flow: FlowCollector<Resource<BaseResponse<VerifyEmailResponse>>>,
         exception: Throwable
     ) {
         // A null message still logs, because toString() on null gives the text "null".
@@ -16,5 +16,6 @@ class VerifyUserEmailErrorHandler : suspend (FlowCollector<Resource.Success<Base
             "Server Error",
             exception.message.toString()
         )
+        flow.emit(Resource.ErrorResource())
     }
 }

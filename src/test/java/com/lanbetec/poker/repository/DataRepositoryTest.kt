@@ -77,16 +77,17 @@ class DataRepositoryTest {
     }
 
     @Test
-    fun unknownHostOpensMaintenanceAndTheOtherHandlersLog() {
+    fun unknownHostOpensMaintenanceAndTheOtherHandlersLogAndEveryHandlerEmitsTheError() {
         val noDns = OkHttpClient.Builder().dns(object : Dns {
             override fun lookup(hostname: String) = throw UnknownHostException(hostname)
         }).build()
         val repository = repository("http://unknown.invalid/", noDns)
-        calls.forEachIndexed { i, call ->
-            // A handler swallows the failure (no value); the calls without one throw it to the collector.
-            val outcome = runCatching { runBlocking { repository.call().toList() } }
-            assertTrue("call $i", outcome.getOrNull() == emptyList<Any>() || outcome.exceptionOrNull() is UnknownHostException)
-        }
+        val outcomes = calls.map { call -> runCatching { runBlocking { repository.call().toList() } } }
+        // Each handler, and loadAppInitialData's own catch, ends the flow with ErrorResource; isTokenExpired
+        // drops the failure (no value); the calls without a handler throw it to the collector.
+        assertEquals(24, outcomes.count { it.getOrNull()?.singleOrNull() is Resource.ErrorResource<*> })
+        assertEquals(1, outcomes.count { it.getOrNull() == emptyList<Any>() })
+        assertEquals(calls.size - 25, outcomes.count { it.exceptionOrNull() is UnknownHostException })
         ShadowLooper.idleMainLooper()
         assertEquals(22, ShadowLog.getLogsForTag("Server Error").size)
         assertEquals(0, ShadowToast.shownToastCount())
@@ -100,7 +101,7 @@ class DataRepositoryTest {
         ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
             val client = OkHttpClient.Builder().readTimeout(300, TimeUnit.MILLISECONDS).build()
             val repository = repository("http://127.0.0.1:${silent.localPort}/", client)
-            assertEquals(emptyList<Any>(), runBlocking { repository.checkAppVersion("android", "1.0").toList() })
+            assertTrue(runBlocking { repository.checkAppVersion("android", "1.0").toList() }.single() is Resource.ErrorResource)
         }
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast())
     }
