@@ -262,8 +262,6 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
     }
 
     private fun openSettings() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
-
         val panelIntent = Intent(android.provider.Settings.ACTION_SETTINGS)
         settingsLauncher.launch(panelIntent)
     }
@@ -297,7 +295,7 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
 
     private fun dialPhone(url: String?) {
         try {
-            val intent = Intent(Intent.ACTION_CALL)
+            val intent = Intent(Intent.ACTION_DIAL)
             intent.data = Uri.parse(url)
             startActivity(intent)
         } catch (e: Exception) {
@@ -361,7 +359,8 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
         if (result.resultCode == Activity.RESULT_OK) {
             result.data
             Log.e("Biometric6", preferences.getBoolean("is_biometric_enabled").toString())
-        } else if (result.resultCode == Activity.RESULT_CANCELED) {
+        } else if (!NetworkUtils.isBiometricAvailable(this)) {
+            // Settings always returns cancelled, so only biometrics still unavailable turn it off.
             // disable next feature or open another form of authentication
             preferences.putBoolean("is_biometric_enabled", false)
             Log.e("Biometric7", preferences.getBoolean("is_biometric_enabled").toString())
@@ -499,7 +498,7 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
         try {
             webView.loadUrl("javascript:var name = \"lastActiveTab\";" +
                     "var match = document.cookie.match(new RegExp('(^| )' + name + '=([^;]+)'));" +
-                    "if(match[2]) {var temp = match[2];} " +
+                    "if(match && match[2]) {var temp = match[2];} " +
                     "" +
                     "if(temp == null || temp == 'home'){temp = true;}else{temp = false};")
 

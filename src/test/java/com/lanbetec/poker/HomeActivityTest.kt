@@ -1,13 +1,16 @@
 package com.lanbetec.poker
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.hardware.biometrics.BiometricPrompt
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.os.Vibrator
+import android.provider.Settings
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -98,7 +102,9 @@ class HomeActivityTest {
         assertSame(bridge, web.getJavascriptInterface("Android"))
 
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, request("tel:5550100")))
-        assertEquals("tel:5550100", next(activity)!!.dataString)
+        val dial = next(activity)!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:5550100", dial.dataString)
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(view, request("mailto:help@acmecards.example")))
         val chooser = next(activity)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -205,6 +211,14 @@ class HomeActivityTest {
         post(activity, """{"msg":"Biometric","flag":true}""")
         assertEquals(true, PreferenceManager(app).getBoolean("is_biometric_enabled"))
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment"))
+        // An error offers the settings; back from them (always cancelled) the flag stays while biometrics are available.
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_NO_BIOMETRICS, "None enrolled")
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvNo).performClick()
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_SETTINGS, settings.action)
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        assertEquals(true, PreferenceManager(app).getBoolean("is_biometric_enabled"))
         post(activity, """{"msg":"Biometric","flag":false}""")
         assertEquals(false, PreferenceManager(app).getBoolean("is_biometric_enabled"))
     }

@@ -26,7 +26,11 @@ import com.lanbetec.poker.utils.ViewVisibility
 import com.lanbetec.poker.view.adapter.SuggestionAdapter
 import com.lanbetec.poker.view.fragments.PersonalDetailsViewModel
 
-class CreateUserNameBottomSheet(private val listener: ActionListener) : BaseBottomSheet(), TextListener {
+/**
+ * listener defaults to null so that the system can re-create the sheet; a re-created sheet tells the
+ * parent fragment instead.
+ */
+class CreateUserNameBottomSheet(private val listener: ActionListener? = null) : BaseBottomSheet(), TextListener {
 
     /**
      * Scoped to the host activity, so this sheet and the activity share one
@@ -139,7 +143,7 @@ class CreateUserNameBottomSheet(private val listener: ActionListener) : BaseBott
             // The submit button is enabled only while all three rules pass
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Rules run in order and stop at the first failure, so only the failing indicator
-                // is reset here.
+                // is reset here; a length failure still rechecks the special characters.
                 if (hasLetter()) {
                     if (isLengthValid()) {
                         if (hasNoSpecialChars()) {
@@ -151,6 +155,7 @@ class CreateUserNameBottomSheet(private val listener: ActionListener) : BaseBott
                         }
                     } else {
                         resetLengthCheck()
+                        if (!hasNoSpecialChars()) resetSpecialCheck()
                         disableSubmit()
                     }
                 } else {
@@ -191,6 +196,7 @@ class CreateUserNameBottomSheet(private val listener: ActionListener) : BaseBott
             }
 
             is Resource.Success -> {
+                ViewVisibility.hide(binding.progressBar)
                 val response = resource.data
                 response?.let {
                     when (it.code) {
@@ -200,7 +206,7 @@ class CreateUserNameBottomSheet(private val listener: ActionListener) : BaseBott
                             binding.successLayout.visibility = View.VISIBLE
                             binding.validationLayout.visibility = View.GONE
                             Toast.makeText(context, it.message, Toast.LENGTH_LONG).show()
-                            listener.onAction()
+                            (listener ?: parentFragment as? ActionListener)?.onAction()
                             dismiss()
                         }
 
@@ -216,13 +222,17 @@ class CreateUserNameBottomSheet(private val listener: ActionListener) : BaseBott
                         else -> {
                             it.message?.let { it1 ->
                                 Log.e("Error", it1)
+                                Toast.makeText(context, it1, Toast.LENGTH_LONG).show()
                             }
                         }
                     }
                 }
             }
 
-            else -> {}
+            else -> {
+                ViewVisibility.hide(binding.progressBar)
+                Toast.makeText(context, R.string.network_error, Toast.LENGTH_LONG).show()
+            }
         }
     }
 

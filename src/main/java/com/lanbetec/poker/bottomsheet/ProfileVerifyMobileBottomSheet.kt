@@ -29,21 +29,23 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
+/** Every value has a default so that the system can re-create the sheet; a re-created one has none of them. */
 @AndroidEntryPoint(BaseBottomSheet::class)
 class ProfileVerifyMobileBottomSheet(
-    private val callback: ActionListener,
-    private val verifyType: String?,
-    private val statusCode: Int?,
-    private val message: String?,
-    private val contact: String?,
-    private val extraInfo: String?,
-    private val resendSeconds: String,
+    private val callback: ActionListener? = null,
+    private val verifyType: String? = null,
+    private val statusCode: Int? = null,
+    private val message: String? = null,
+    private val contact: String? = null,
+    private val extraInfo: String? = null,
+    private val resendSeconds: String = "",
 ) : Hilt_ProfileVerifyMobileBottomSheet() {
 
     private var binding: OtpVerifyBinding? = null
     private val viewModel by viewModels<PersonalDetailsViewModel>()
     private var prefs: PreferenceManager? = null
     private var canResend = false  // Set once an OTP was sent again; keeps the resend button hidden
+    private var resendTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentBackgroundDialog) // Set background transparent
@@ -193,7 +195,7 @@ class ProfileVerifyMobileBottomSheet(
             binding?.titleText?.visibility = View.GONE
             binding?.cancelButton?.visibility = View.GONE
             binding?.statusMessageText?.text = getString(R.string.otp_verified_successfully)
-            callback.onAction()
+            callback?.onAction()
 
         } else if (h1.data?.code == 1006) {
             Toast.makeText(requireContext(), h1.data?.message, Toast.LENGTH_LONG).show()
@@ -281,7 +283,7 @@ class ProfileVerifyMobileBottomSheet(
             binding?.titleText?.visibility = View.VISIBLE
             binding?.cancelButton?.visibility = View.GONE
             binding?.statusMessageText?.text = getString(R.string.otp_verified_successfully)
-            callback.onAction()
+            callback?.onAction()
 
         } else if (h1.data?.code == 1006) {
             Toast.makeText(requireContext(), h1.data?.message, Toast.LENGTH_LONG).show()
@@ -490,7 +492,13 @@ class ProfileVerifyMobileBottomSheet(
      * Every call starts a new countdown of millisInFuture that ticks every countDownInterval ms.
      */
     private fun startResendTimer(millisInFuture: Long, countDownInterval: Long) {
-        ResendCountDownTimer(millisInFuture, countDownInterval).start()
+        resendTimer = ResendCountDownTimer(millisInFuture, countDownInterval).start()
+    }
+
+    /** A countdown must not outlive the sheet's views: its onFinish reads the fragment's resources. */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        resendTimer?.cancel()
     }
 
     // Helper function to show Toast messages

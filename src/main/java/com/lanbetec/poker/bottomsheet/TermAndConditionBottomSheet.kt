@@ -12,8 +12,9 @@ import com.lanbetec.poker.model.PageDescriptionDataModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
+/** pageDescription defaults to null so that the system can re-create the sheet. */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class TermAndConditionBottomSheet( private val pageDescription: PageDescriptionDataModel?) : Hilt_TermAndConditionBottomSheet() {
+class TermAndConditionBottomSheet( private val pageDescription: PageDescriptionDataModel? = null) : Hilt_TermAndConditionBottomSheet() {
 
     private var binding  : TermAndConditionBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +37,7 @@ class TermAndConditionBottomSheet( private val pageDescription: PageDescriptionD
         // match the sheet.
         val htmlContent =
         "<html><head><style>body { background-color: #272727; color: white;line-height: 2sp; opacity: 0.7; }</style></head><body>${
-            pageDescription?.text.toString()
+            pageDescription?.text.orEmpty()
         }</body></html>"
 
 // Load the HTML content into the WebView

@@ -94,17 +94,14 @@ object NetworkUtils {
     fun isBiometricAvailable(context: Context): Boolean {
         val biometricManager = BiometricManager.from(context)
 
-        // From R onward, UNSUPPORTED and SECURITY_UPDATE_REQUIRED also count as available,
-        // alongside SUCCESS.
+        // Only SUCCESS counts as available, from R onward too.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Covers BIOMETRIC_STRONG + device credential fallback
             val status = biometricManager.canAuthenticate(
                 BiometricManager.Authenticators.BIOMETRIC_STRONG or
                         BiometricManager.Authenticators.DEVICE_CREDENTIAL
             )
-            status == BiometricManager.BIOMETRIC_ERROR_UNSUPPORTED ||
-                    status == BiometricManager.BIOMETRIC_ERROR_SECURITY_UPDATE_REQUIRED ||
-                    status == BiometricManager.BIOMETRIC_SUCCESS
+            status == BiometricManager.BIOMETRIC_SUCCESS
         } else {
             // Older APIs: no-argument canAuthenticate()
             val status = biometricManager.canAuthenticate()
@@ -160,6 +157,7 @@ object NetworkUtils {
             connection.connectTimeout = 5000
             connection.connect()
             val hasRealInternet = connection.responseCode == HttpURLConnection.HTTP_OK
+            connection.disconnect()
             Log.d("InternetCheck", "Connection to google.com success: $hasRealInternet")
 
             hasRealInternet

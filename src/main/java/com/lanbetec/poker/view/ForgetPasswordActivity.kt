@@ -97,8 +97,8 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                             if (parts.size > 1) emailAddress = parts[1].trim()
                         }
 
-                        // Without a mobile value the progress bar is left as it is and only a
-                        // toast is shown.
+                        // Without a mobile value only a toast is shown, and Get OTP can be tapped
+                        // again.
                         if (mobile.isNotEmpty()) {
                             val parts = mobile.split(":")
                             if (parts.size > 1) phoneNumber = parts[1].trim()
@@ -113,11 +113,15 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                                 )
                             }
                         } else {
+                            otpBlocked = false
+                            binding.tvGetOTP.isEnabled = true
+                            ViewVisibility.hide(binding.progressBar)
                             Toast.makeText(this, "Mobile Number deleted from database", Toast.LENGTH_LONG).show()
                         }
                     } else {
                         // Cleared so a rejected lookup does not leave the button blocked.
                         otpBlocked = false
+                        binding.tvGetOTP.isEnabled = true
                         ViewVisibility.hide(binding.progressBar)
                         binding.errorText.text = response.message
                         binding.errorText.visibility = View.VISIBLE
@@ -126,6 +130,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
             }
             is Resource.ErrorResource -> {
                 otpBlocked = false
+                binding.tvGetOTP.isEnabled = true
                 ViewVisibility.hide(binding.progressBar)
                 // The error text comes from the error resource's body and may be null, which
                 // leaves the label empty.
@@ -147,6 +152,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                     } else {
                         // Cleared on a non-200 code so the user can request the OTP again.
                         otpBlocked = false
+                        binding.tvGetOTP.isEnabled = true
                         ViewVisibility.hide(binding.progressBar)
                         response.message?.let { showToast(it) }
                     }
@@ -154,6 +160,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
             }
             is Resource.ErrorResource -> {
                 otpBlocked = false
+                binding.tvGetOTP.isEnabled = true
                 ViewVisibility.hide(binding.progressBar)
                 resource.data?.message?.let { showToast(it) }
             }

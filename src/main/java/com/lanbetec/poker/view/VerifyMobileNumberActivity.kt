@@ -65,6 +65,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private lateinit var binding: ActivityMobileNumberVerifyBinding
 
     private lateinit var smsReceiver: SmsBroadcastReceiver
+    private var smsReceiverRegistered = false
     private var otpExpireTime: Int = 0
     private var otpResendTime: Long = 0L
     private var attemptsLeft: Int = 0
@@ -73,13 +74,13 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private lateinit var preferences: PreferenceManager
     private var countDownTimer: CountDownTimer? = null
     /**
-     * While true, filling the sixth box does not submit; only a 1036 reply sets it, and other
+     * While true, filling the boxes does not submit; only a 1036 reply sets it, and other
      * replies, errors, resends and a finished timer clear it.
      */
     private var otpLocked = false
     /**
-     * Set while a resend is pending or no attempts remain; only onFinish with attempts left clears
-     * it.
+     * Set while a resend is pending or no attempts remain; onFinish with attempts left, or a failed
+     * resend, clears it.
      */
     private var resendBlocked = false
 
@@ -125,6 +126,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
 
     override fun onPause() {
         super.onPause()
+        unregisterSmsReceiver()
     }
 
     override fun onStarted() {
@@ -152,6 +154,12 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         } else {
             registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
         }
+        smsReceiverRegistered = true
+    }
+
+    private fun unregisterSmsReceiver() {
+        if (smsReceiverRegistered) unregisterReceiver(smsReceiver)
+        smsReceiverRegistered = false
     }
 
     override fun onStart() {
@@ -162,8 +170,8 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
 
     override fun onResume() {
         super.onResume()
-        // Registered on every resume; onOtpReceived unregisters it after the first message
-        // arrives.
+        // Registered on every resume; onPause, or onOtpReceived after the first message, unregisters
+        // it.
         registerSmsReceiver()
     }
 
@@ -210,7 +218,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         }
         // Reached whether or not a code was found, so a later SMS is ignored until a resend
         // registers again.
-        unregisterReceiver(smsReceiver)
+        unregisterSmsReceiver()
     }
 
     override fun onOtpFailed() {
@@ -356,11 +364,11 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     }
 
     /**
-     * Does nothing until all six boxes are non-empty; validateOtpInput also toggles the Verify
-     * button.
+     * Does nothing while otpLocked or until all six boxes are non-empty; validateOtpInput also
+     * toggles the Verify button.
      */
     private fun submitOtp() {
-        if (validateOtpInput()) {
+        if (!otpLocked && validateOtpInput()) {
             val otp = binding.et1.text.toString().trim() +
                     binding.et2.text.toString().trim() +
                     binding.et3.text.toString().trim() +
@@ -458,6 +466,8 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                         handleForgetPasswordSuccess(result)
                     } else {
                         ViewVisibility.hide(binding.progressOTPVerify)
+                        resendBlocked = false
+                        binding.tvResend.isEnabled = true
                         result.message?.let { showToast(it) }
                     }
                 }
@@ -465,6 +475,8 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
 
             is Resource.ErrorResource -> {
                 ViewVisibility.hide(binding.progressOTPVerify)
+                resendBlocked = false
+                binding.tvResend.isEnabled = true
                 result.data?.let { error ->
                     error.message?.let {
                         showToast(it)
@@ -487,6 +499,8 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                         handleSignUpSuccess(result)
                     } else {
                         ViewVisibility.hide(binding.progressOTPVerify)
+                        resendBlocked = false
+                        binding.tvResend.isEnabled = true
                         result.message?.let { showToast(it) }
                     }
                 }
@@ -494,6 +508,8 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
 
             is Resource.ErrorResource -> {
                 ViewVisibility.hide(binding.progressOTPVerify)
+                resendBlocked = false
+                binding.tvResend.isEnabled = true
                 result.data?.let { error ->
                     error.message?.let {
                         showToast(it)
@@ -560,11 +576,11 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                             finish()
                         }
 
-                        // Code 1036 stops the resend timer and locks the entry, so refilled boxes
-                        // are not submitted until a resend, an error or another reply clears
-                        // otpLocked.
+                        // Code 1036 ends the resend timer (onFinish offers Resend) and locks the
+                        // entry, so refilled boxes are not submitted until a resend, an error or
+                        // another reply clears otpLocked.
                         1036 -> {
-                            countDownTimer?.cancel()
+                            countDownTimer?.onFinish()
                             ViewVisibility.hide(binding.progressOTPVerify)
                             ViewVisibility.hide(binding.tvVerifyMessage)
                             otpLocked = true
@@ -757,12 +773,13 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                     }
 
                     // A new retriever session and receiver are needed because onOtpReceived
-                    // unregistered the previous one.
+                    // unregistered the previous one; one still registered is released first.
+                    unregisterSmsReceiver()
                     startSmsRetriever()
                     registerSmsReceiver()
 
                     // Resend stays blocked until the new countdown, started only after a
-                    // successful resend reply, finishes.
+                    // successful resend reply, finishes, or until the resend fails.
                     resendBlocked = true
                     otpLocked = false
                     ViewVisibility.hide(binding.tvVerifyMessage)

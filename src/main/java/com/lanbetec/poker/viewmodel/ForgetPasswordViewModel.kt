@@ -16,6 +16,7 @@ import com.lanbetec.poker.repository.DataRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.math.BigInteger
 import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
 
 /**
  * Forgotten password: sendOtp detects the user from the typed input, then detectUser sends the
@@ -40,7 +41,7 @@ class ForgetPasswordViewModel @Inject constructor(private val repository: DataRe
     fun sendOtp() {
         viewModelScope.a {
             _detectUser.value = Resource.LoadingResource()
-            repository.doUserDetect(DetectUserRequest(mobile.get())).collect {
+            repository.doUserDetect(DetectUserRequest(mobile.get())).catch { emit(Resource.ErrorResource()) }.collect {
                 _detectUser.value = it
             }
         }
@@ -55,7 +56,7 @@ class ForgetPasswordViewModel @Inject constructor(private val repository: DataRe
         val request = ForgetPasswordRequest(userId.toString(), "mobile", false, deviceId, "Android")
         viewModelScope.a {
             _sendOtp.value = Resource.LoadingResource()
-            repository.doForgetPassword(request).collect {
+            repository.doForgetPassword(request).catch { emit(Resource.ErrorResource()) }.collect {
                 _sendOtp.value = it
             }
         }

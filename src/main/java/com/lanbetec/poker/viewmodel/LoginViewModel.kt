@@ -14,6 +14,7 @@ import com.lanbetec.poker.network.Resource
 import com.lanbetec.poker.repository.DataRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
 
 /**
  * Asks for the sign-in OTP of a mobile number, with the request filled as the verify screen's
@@ -34,14 +35,14 @@ class LoginViewModel @Inject constructor(private val repository: DataRepository)
         val request = SignUpSignInRequest(mobile, "android", false, "", 3, appCode, "LOGIN")
         viewModelScope.a {
             _otp.value = Resource.LoadingResource()
-            repository.getOTP(request).collect { _otp.value = it }
+            repository.getOTP(request).catch { emit(Resource.ErrorResource()) }.collect { _otp.value = it }
         }
     }
 
     fun doLogin(mobile: String, password: String) {
         viewModelScope.a {
             _login.value = Resource.LoadingResource()
-            repository.doLogin(LoginRequest(mobile, password)).collect { _login.value = it }
+            repository.doLogin(LoginRequest(mobile, password)).catch { emit(Resource.ErrorResource()) }.collect { _login.value = it }
         }
     }
 }

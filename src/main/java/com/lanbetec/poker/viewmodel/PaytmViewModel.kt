@@ -13,6 +13,7 @@ import com.lanbetec.poker.network.Resource
 import com.lanbetec.poker.repository.DataRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
 
 /**
  * Starts an add-cash transaction, then asks the status of its order.
@@ -30,14 +31,14 @@ class PaytmViewModel @Inject constructor(private val repository: DataRepository)
     fun doTransaction(token: String, request: TransactionRequestModel) {
         viewModelScope.a {
             _transaction.value = Resource.LoadingResource()
-            repository.doTransaction(token, request).collect { _transaction.value = it }
+            repository.doTransaction(token, request).catch { emit(Resource.ErrorResource()) }.collect { _transaction.value = it }
         }
     }
 
     fun sendPaymentStatus(token: String, orderId: String) {
         viewModelScope.a {
             _paymentStatus.value = Resource.LoadingResource()
-            repository.sendPaymentStatus(token, orderId).collect { _paymentStatus.value = it }
+            repository.sendPaymentStatus(token, orderId).catch { emit(Resource.ErrorResource()) }.collect { _paymentStatus.value = it }
         }
     }
 }

@@ -12,6 +12,7 @@ import com.lanbetec.poker.network.Resource
 import com.lanbetec.poker.repository.DataRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
 
 /**
  * Sets the new password of a forgotten-password reset.
@@ -26,7 +27,7 @@ class ResetPasswordViewModel @Inject constructor(private val repository: DataRep
     fun doChangePassword(request: ChangeForgetPasswordRequest) {
         viewModelScope.a {
             _changePassword.value = Resource.LoadingResource()
-            repository.doChangePassword(request).collect { _changePassword.value = it }
+            repository.doChangePassword(request).catch { emit(Resource.ErrorResource()) }.collect { _changePassword.value = it }
         }
     }
 }

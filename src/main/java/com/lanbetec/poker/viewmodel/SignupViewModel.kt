@@ -13,6 +13,7 @@ import com.lanbetec.poker.network.Resource
 import com.lanbetec.poker.repository.DataRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.catch
 
 /**
  * Asks for the sign-up OTP of a mobile number, with the request filled as the verify screen's
@@ -33,14 +34,14 @@ class SignupViewModel @Inject constructor(private val repository: DataRepository
         val request = SignUpSignInRequest(mobile, "android", false, "", 3, appCode, "SIGNUP")
         viewModelScope.a {
             _otp.value = Resource.LoadingResource()
-            repository.doSignUp(request).collect { _otp.value = it }
+            repository.doSignUp(request).catch { emit(Resource.ErrorResource()) }.collect { _otp.value = it }
         }
     }
 
     fun loadTermAndConditionData() {
         viewModelScope.a {
             _termAndCondition.value = Resource.LoadingResource()
-            repository.loadTermAndConditionData().collect { _termAndCondition.value = it }
+            repository.loadTermAndConditionData().catch { emit(Resource.ErrorResource()) }.collect { _termAndCondition.value = it }
         }
     }
 }

@@ -20,6 +20,7 @@ import com.lanbetec.poker.network.Resource
 import com.lanbetec.poker.repository.DataRepository
 import com.lanbetec.poker.utils.DeviceUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import java.math.BigInteger
 import javax.inject.Inject
@@ -82,7 +83,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
             // later emission from the flow replaces it, and the last one emitted stays as the
             // value.
             registerUserResult.value = Resource.LoadingResource()
-            repository.doUserRegistration(registerUserRequest).collect {
+            repository.doUserRegistration(registerUserRequest).catch { emit(Resource.ErrorResource()) }.collect {
                 registerUserResult.value = it
             }
         }
@@ -102,7 +103,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
 
         viewModelScope.launch {
             signUpSignInResult.value = Resource.LoadingResource()
-            repository.getOTP(signUpSignInRequest).collect {
+            repository.getOTP(signUpSignInRequest).catch { emit(Resource.ErrorResource()) }.collect {
                 signUpSignInResult.value = it
             }
         }
@@ -120,7 +121,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
 
         viewModelScope.launch {
             forgetPasswordVerifyOtpResult.value = Resource.LoadingResource()
-            repository.doVerifyForgetPasswordOTP(forgetPasswordVerifyOtpRequest).collect {
+            repository.doVerifyForgetPasswordOTP(forgetPasswordVerifyOtpRequest).catch { emit(Resource.ErrorResource()) }.collect {
                 forgetPasswordVerifyOtpResult.value = it
             }
         }
@@ -144,7 +145,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
 
         viewModelScope.launch {
             verifyOtpResult.value = Resource.LoadingResource()
-            repository.doVerifyOTP(verifyOtpRequest).collect {
+            repository.doVerifyOTP(verifyOtpRequest).catch { emit(Resource.ErrorResource()) }.collect {
                 verifyOtpResult.value = it
             }
         }
@@ -164,7 +165,7 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
 
         viewModelScope.launch {
             forgetPasswordResult.value = Resource.LoadingResource()
-            repository.doForgetPassword(forgetPasswordRequest).collect {
+            repository.doForgetPassword(forgetPasswordRequest).catch { emit(Resource.ErrorResource()) }.collect {
                 forgetPasswordResult.value = it
             }
         }

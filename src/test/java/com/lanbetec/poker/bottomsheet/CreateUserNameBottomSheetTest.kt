@@ -16,10 +16,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(PokerTestRunner::class)
 class CreateUserNameBottomSheetTest {
+    private lateinit var controller: ActivityController<MyProfileActivity>
     private lateinit var activity: MyProfileActivity
 
     /**
@@ -40,13 +42,28 @@ class CreateUserNameBottomSheetTest {
         }
     }
 
+    /** A sheet that the system re-creates with its activity still saves the name, and the profile reloads. */
+    @Test
+    fun aSheetRecreatedWithItsActivityStillSavesTheName() {
+        signUpNewUser()
+        openSheet()
+        controller.recreate()
+        activity = controller.get()
+        val sheet = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
+            .fragments.filterIsInstance<CreateUserNameBottomSheet>().single()
+        val name = "ace" + (10_000..99_999).random()
+        sheet.requireView().findViewById<EditText>(R.id.userNameInput).setText(name)
+        sheet.requireView().findViewById<View>(R.id.submitButton).performClick()
+        awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.toString() == name }
+    }
+
     /** A letter, 3 to 20 characters and no special characters: each rule ticks its check; Submit only when all pass. */
     @Test
     fun nameRulesDriveChecksAndSubmit() {
         signUpNewUser()
         val view = openSheet().requireView()
         val checks = listOf(R.id.letterCheck, R.id.lengthCheck, R.id.specialCharCheck).map { view.findViewById<CheckBox>(it) }
-        for ((text, ticked) in listOf("ab" to "TFF", "abc" to "TTT", "a".repeat(21) to "TFT", "abc!" to "TTF",
+        for ((text, ticked) in listOf("ab" to "TFT", "abc" to "TTT", "a".repeat(21) to "TFT", "abc!" to "TTF",
                 "123" to "FFF", "ab de_f" to "TTT", "abc-" to "TTF")) {
             view.findViewById<EditText>(R.id.userNameInput).setText(text)
             assertEquals(text, ticked, checks.joinToString("") { if (it.isChecked) "T" else "F" })
@@ -76,7 +93,8 @@ class CreateUserNameBottomSheetTest {
 
     /** Opens the sheet from the profile's Create user name button, in a new profile visit unless [sameVisit]. */
     private fun openSheet(sameVisit: Boolean = false): CreateUserNameBottomSheet {
-        if (!sameVisit) activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        if (!sameVisit) controller = Robolectric.buildActivity(MyProfileActivity::class.java).setup()
+        activity = controller.get()
         val sheets = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
         awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
         activity.findViewById<View>(R.id.btCreateUserName).performClick()

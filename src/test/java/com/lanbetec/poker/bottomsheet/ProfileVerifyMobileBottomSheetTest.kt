@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.lanbetec.poker.PokerTestRunner
@@ -19,11 +20,13 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(PokerTestRunner::class)
@@ -32,6 +35,7 @@ class ProfileVerifyMobileBottomSheetTest {
     private val api = standInApi()
     private val mobile = newMobile()
     private val email = "p${(10_000..99_999).random()}@mail.test"
+    private lateinit var controller: ActivityController<MyProfileActivity>
     private lateinit var activity: MyProfileActivity
     private lateinit var sheets: FragmentManager
 
@@ -42,6 +46,9 @@ class ProfileVerifyMobileBottomSheetTest {
         val entry = emailSheet()
         assertEquals(listOf(app.getString(R.string.verify_email_id), "A one-time password was sent to $email", null),
             listOf(R.id.titleText, R.id.otpSentText, R.id.statusLayout).map { shown(entry, it) })
+        // A sheet dismissed before its countdown ends stops the countdown with it.
+        (entry as DialogFragment).dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         click(R.id.btVerifyMobile)
         awaitUntil { sheets.findFragmentByTag("Mobile")?.view != null }
         val verified = sheets.findFragmentByTag("Mobile")!!
@@ -51,6 +58,10 @@ class ProfileVerifyMobileBottomSheetTest {
         awaitUntil { sheets.findFragmentByTag("1021")?.view != null }
         assertEquals(listOf(null, "No OTP attempts left", null),
             listOf(R.id.otpLayout, R.id.statusMessageText, R.id.successView).map { shown(sheets.findFragmentByTag("1021")!!, it) })
+        // The system re-creates the shown sheets with the activity.
+        controller.recreate()
+        val restored = controller.get().supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
+        assertTrue(restored.findFragmentByTag("1021") is ProfileVerifyMobileBottomSheet)
     }
 
     /** Email OTP: 1006 shows the message; 200 shows success and reloads the profile; another code (1036) goes back to entry. */
@@ -137,7 +148,8 @@ class ProfileVerifyMobileBottomSheetTest {
     /** Signs a new user up and opens the profile. */
     private fun openProfile() {
         signUpNewUser(mobile)
-        activity = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MyProfileActivity::class.java).setup()
+        activity = controller.get()
         sheets = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager
         awaitUntil { activity.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
     }

@@ -18,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 class TermAndConditionBottomSheetTest {
     @Test
     fun signUpTermsLinkShowsTheServersTextAndAgreeOrDeclineDismisses() {
-        val signUp = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SignUpActivity::class.java).setup()
+        val signUp = controller.get()
         val sheets = signUp.supportFragmentManager
         for (button in listOf(R.id.acceptButton, R.id.declineButton)) {
             signUp.findViewById<View>(R.id.tvTerms).performClick()
@@ -32,5 +33,10 @@ class TermAndConditionBottomSheetTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertFalse(sheet.isAdded)
         }
+        // Shown again, the sheet is re-created with its activity.
+        signUp.findViewById<View>(R.id.tvTerms).performClick()
+        awaitUntil { sheets.fragments.any { it is TermAndConditionBottomSheet } }
+        controller.recreate()
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is TermAndConditionBottomSheet })
     }
 }

@@ -9,6 +9,7 @@ import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
 import com.lanbetec.poker.setInternet
 import com.lanbetec.poker.signUpNewUser
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,10 +24,10 @@ import org.robolectric.shadows.ShadowDialog
 class ForgetPasswordActivityTest {
 
     init { setInternet(true) } // Get OTP checks the connection first
-    private val screen = Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get()
-    private val input = screen.findViewById<EditText>(R.id.phoneInput)
-    private val getOtp = screen.findViewById<TextView>(R.id.tvGetOTP)
-    private val error = screen.findViewById<TextView>(R.id.errorText)
+    private val screen by lazy { Robolectric.buildActivity(ForgetPasswordActivity::class.java).setup().get() }
+    private val input get() = screen.findViewById<EditText>(R.id.phoneInput)
+    private val getOtp get() = screen.findViewById<TextView>(R.id.tvGetOTP)
+    private val error get() = screen.findViewById<TextView>(R.id.errorText)
 
     @Test
     fun detectsTheUserThenSendsTheOtpAndOpensVerifyForForget() {
@@ -63,6 +64,7 @@ class ForgetPasswordActivityTest {
         getOtp.performClick()
         awaitUntil { error.visibility == View.VISIBLE }
         assertEquals("User not found", error.text.toString())
+        assertTrue(getOtp.isEnabled)
         input.setText("nobody2")
         assertEquals(View.INVISIBLE, error.visibility)
 
@@ -75,5 +77,20 @@ class ForgetPasswordActivityTest {
         screen.findViewById<View>(R.id.tvSignUp).performClick()
         assertEquals(SignUpActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertTrue(screen.isFinishing)
+    }
+
+    /** A request that fails (no server answers) shows the error and Get OTP can be tapped again. */
+    @Test
+    fun aFailedRequestLetsGetOtpBeTappedAgain() {
+        val standIn = System.getProperty("poker.api.url")
+        System.setProperty("poker.api.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        try {
+            input.setText("9100000002")
+            getOtp.performClick()
+            awaitUntil { error.visibility == View.VISIBLE }
+        } finally {
+            System.setProperty("poker.api.url", standIn)
+        }
+        assertTrue(getOtp.isEnabled)
     }
 }

@@ -14,14 +14,20 @@ import com.lanbetec.poker.PokerTestRunner
 import com.lanbetec.poker.R
 import com.lanbetec.poker.awaitStarted
 import com.lanbetec.poker.awaitUntil
+import com.lanbetec.poker.model.SignUpSignInRequest
+import com.lanbetec.poker.newMobile
 import com.lanbetec.poker.preference.PreferenceManager
 import com.lanbetec.poker.setInternet
+import com.lanbetec.poker.signUpNewUser
+import com.lanbetec.poker.standInApi
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -112,6 +118,29 @@ class VerifyMobileNumberActivityTest {
             awaitUntil { !progress.isShown }
             assertEquals(expected, message.text.toString())
         }
+    }
+
+    /**
+     * A lock before the countdown ends offers Resend, and a refused resend (no attempts left) leaves it
+     * usable; the SMS receiver is held once, also after Resend.
+     */
+    @Test
+    fun earlyLockOffersResendARefusedResendKeepsItAndTheSmsReceiverIsHeldOnce() {
+        val mobile = newMobile()
+        signUpNewUser(mobile)
+        val login = otpIntent(LoginActivity::class.java, mobile)
+        val smsReceivers = { shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.intentFilter.hasAction(SmsRetriever.SMS_RETRIEVED_ACTION) } }
+        val before = smsReceivers()
+        val verify = Robolectric.buildActivity(VerifyMobileNumberActivity::class.java, login).setup().get()
+        val resend = verify.findViewById<TextView>(R.id.tvResend)
+        listOf("000000", "000001", "000002").forEach { submit(verify, it) }
+        assertTrue(resend.isShown && resend.isEnabled)
+
+        runBlocking { repeat(3) { standInApi().sendOTP(SignUpSignInRequest(user = mobile, resend = true)) } }
+        resend.performClick()
+        awaitUntil { ShadowToast.showedToast("No OTP attempts left") }
+        assertTrue(resend.isEnabled)
+        assertEquals(before + 1, smsReceivers())
     }
 
     @Test

@@ -116,7 +116,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
                     // handleAddAccountResult clears it on a Success that carries data or on
                     // ErrorResource.
                     if (!isSubmitting) {
-                        viewModel.addBankAccount(token, AddBankRequest(binding.etAccountNumber.text.toString(), binding.etIfsc.text.toString()))
+                        viewModel.addBankAccount(token, AddBankRequest(binding.etAccountNumber.text.toString().trim(), binding.etIfsc.text.toString()))
                         isSubmitting = true
                     }
                 } else {

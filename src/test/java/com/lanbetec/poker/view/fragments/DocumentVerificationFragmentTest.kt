@@ -53,6 +53,7 @@ class DocumentVerificationFragmentTest {
         assertEquals("NOT_UPLOADED", activity.text(R.id.tvSelfieStatus))
         assertEquals("KYC details not uploaded", activity.text(R.id.tvKycDetails))
         assertTrue(activity.text(R.id.tvSelfieInstructions).startsWith("The background of photograph should be of light colour."))
+        assertEquals(4, activity.text(R.id.tvSelfieInstructions).lines().size)
         assertEquals("Aadhaar Card", (activity.view(R.id.spDocumentType) as Spinner).getItemAtPosition(0))
 
         activity.view(R.id.btAadharKyc).performClick()
