@@ -521,8 +521,8 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        DeviceUtils.setup(this)
-        DeviceUtils.register(this)
+        DeviceUtils.applyWindowSettings(this)
+        DeviceUtils.applyActivitySettings(this)
         preferences = PreferenceManager(this)
         jsBridge = JsBridge(this)
         sessionHelper = SessionHelper(this)

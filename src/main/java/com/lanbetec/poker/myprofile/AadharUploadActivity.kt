@@ -47,13 +47,10 @@ class AadharUploadActivity : AppCompatActivity() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity: AadharUploadActivity = this
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_aadhar_upload)
-        DeviceUtils.helper.apply {
-            setupActivity(activity)
-            setupWindow(activity)
-        }
+        DeviceUtils.applyActivitySettings(this)
+        DeviceUtils.applyWindowSettings(this)
         binding.lifecycleOwner = this
         preferences= PreferenceManager(this)
 

@@ -18,8 +18,4 @@ class PreferenceManager(context: Context) {
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
-
-    fun saveString(key: String, value: String?) = putString(key, value)
-
-    fun saveBoolean(key: String, value: Boolean) = putBoolean(key, value)
 }

@@ -10,8 +10,6 @@ import android.view.View
  */
 object ClickEffectUtils {
 
-    val helper get() = this
-
     @SuppressLint("ClickableViewAccessibility")
     fun applyClickEffect(view: View) {
         view.setOnTouchListener { v, event ->

@@ -7,8 +7,6 @@ import android.content.Context
  */
 object ConnectivityUtils {
 
-    val checker get() = this
-
     fun isConnected(context: Context): Boolean = NetworkUtils.isNetworkConnected(context)
 
     fun showNoConnectionDialog(context: Context) = NetworkUtils.showNetworkDialog(context, true)

@@ -20,9 +20,6 @@ object DeviceUtils {
 
     private val prefs get() = PreferenceManager(App.getContext())
 
-    val helper get() = this
-    val activityHelper get() = this
-
     /** Keeps the screen on while the activity's window is shown. */
     fun applyWindowSettings(activity: Activity) =
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -31,14 +28,6 @@ object DeviceUtils {
     fun applyActivitySettings(activity: Activity) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
-
-    fun configureWindow(activity: Activity) = applyWindowSettings(activity)
-    fun setupWindow(activity: Activity) = applyWindowSettings(activity)
-    fun setup(activity: Activity) = applyWindowSettings(activity)
-    fun configureScreen(activity: Activity) = applyActivitySettings(activity)
-    fun setupActivity(activity: Activity) = applyActivitySettings(activity)
-    fun attach(activity: Activity) = applyActivitySettings(activity)
-    fun register(activity: Activity) = applyActivitySettings(activity)
 
     /** The device's Android id, or "" where the device has none. */
     fun getDeviceId(context: Context = App.getContext()): String =
@@ -56,7 +45,7 @@ object DeviceUtils {
     fun getSupportNumber(): String = App.getContext().getString(R.string.support_number)
 
     /** The account holder name offered when no bank account is on file: the profile's name. */
-    fun noDataMessage(): String = prefs.getString("profile_name").orEmpty()
+    fun getUserName(): String = prefs.getString("profile_name").orEmpty()
 
     /** A bank account number: 9 to 18 digits. */
     fun bankNumberPattern(): Pattern = Pattern.compile("\\d{9,18}")

@@ -28,8 +28,8 @@ class AppMaintenance : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this@AppMaintenance, R.layout.activity_maintainanace)
         // Runs after the content view is set.
-        DeviceUtils.helper.applyActivitySettings(this@AppMaintenance)
-        DeviceUtils.helper.applyWindowSettings(this@AppMaintenance)
+        DeviceUtils.applyActivitySettings(this@AppMaintenance)
+        DeviceUtils.applyWindowSettings(this@AppMaintenance)
         binding?.run {
             btnExit.setOnClickListener(this@AppMaintenance::onExitClicked)
         }

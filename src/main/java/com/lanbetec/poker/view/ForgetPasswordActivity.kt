@@ -51,8 +51,8 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        DeviceUtils.activityHelper.configureWindow(this)
-        DeviceUtils.activityHelper.configureScreen(this)
+        DeviceUtils.applyWindowSettings(this)
+        DeviceUtils.applyActivitySettings(this)
 
         applyButtonStyle()
         setClickListeners()
@@ -108,7 +108,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                             userId?.let {
                                 viewModel.detectUser(
                                     it,
-                                    DeviceUtils.activityHelper.getDeviceId(this),
+                                    DeviceUtils.getDeviceId(this),
                                     binding.phoneInput.text.toString()
                                 )
                             }
@@ -193,7 +193,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                 finish()
             }
             R.id.tvGetOTP -> {
-                if (ConnectivityUtils.checker.isConnected(this)) {
+                if (ConnectivityUtils.isConnected(this)) {
                     if (!otpBlocked) {
                         // The button is disabled and the flag set before the request starts, so a
                         // double tap cannot send two OTPs.
@@ -202,7 +202,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
                         viewModel.sendOtp()
                     }
                 } else {
-                    ConnectivityUtils.checker.showNoConnectionDialog(this)
+                    ConnectivityUtils.showNoConnectionDialog(this)
                 }
             }
             R.id.tvBack -> onBackPressedDispatcher.onBackPressed()
@@ -211,13 +211,13 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), View.OnClickListen
 
     @SuppressLint("ClickableViewAccessibility")
     private fun applyButtonStyle() {
-        ClickEffectUtils.helper.applyClickEffect(binding.tvBack)
+        ClickEffectUtils.applyClickEffect(binding.tvBack)
     }
 
     override fun onResume() {
         super.onResume()
-        if (!ConnectivityUtils.checker.isConnected(this)) {
-            ConnectivityUtils.checker.showNoConnectionDialog(this)
+        if (!ConnectivityUtils.isConnected(this)) {
+            ConnectivityUtils.showNoConnectionDialog(this)
         }
         // Repeats the 3-character rule from the text watcher, because input can change or be
         // restored while the screen is away. Alpha is not changed here.

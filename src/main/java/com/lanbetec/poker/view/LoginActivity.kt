@@ -51,10 +51,10 @@ class LoginActivity : Hilt_LoginActivity() {
         observe(viewModel.loginResult()) { resource ->
             handleReply(resource, binding) {
                 val preferences = PreferenceManager(this)
-                preferences.saveString("user_name", it.data.userName.toString())
-                preferences.saveString("token", it.data.token.toString())
-                preferences.saveString("user_id", it.data.userId.toString())
-                preferences.saveBoolean("havePassword", true)
+                preferences.putString("user_name", it.data.userName.toString())
+                preferences.putString("token", it.data.token.toString())
+                preferences.putString("user_id", it.data.userId.toString())
+                preferences.putBoolean("havePassword", true)
                 startActivity(Intent(this, HomeActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 finish()
             }

@@ -19,8 +19,8 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        DeviceUtils.activityHelper.configureWindow(this)
-        DeviceUtils.activityHelper.configureScreen(this)
+        DeviceUtils.applyWindowSettings(this)
+        DeviceUtils.applyActivitySettings(this)
 
         webView = findViewById(R.id.webView)
         val baseURL = "https://www.cardroom.example/nativepoker/#/mobile"

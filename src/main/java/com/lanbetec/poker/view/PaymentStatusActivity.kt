@@ -124,8 +124,8 @@ class PaymentStatusActivity : Hilt_PaymentStatusActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_payment_status)
-        DeviceUtils.attach(this)
-        DeviceUtils.setup(this)
+        DeviceUtils.applyActivitySettings(this)
+        DeviceUtils.applyWindowSettings(this)
         // This must run after the binding is assigned, because updateView() writes to the
         // binding's views.
         getData()

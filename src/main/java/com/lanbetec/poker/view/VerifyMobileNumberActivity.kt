@@ -547,23 +547,23 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                             ViewVisibility.hide(binding.tvVerifyMessage)
                             // A 200 reply must carry data; the non-null assertions throw
                             // otherwise.
-                            preferences.saveString(
+                            preferences.putString(
                                 "user_name",
                                 result.data?.data!!.userName.toString()
                             )
-                            preferences.saveString(
+                            preferences.putString(
                                 "token",
                                 result.data?.data!!.token.toString()
                             )
-                            preferences.saveString(
+                            preferences.putString(
                                 "user_id",
                                 result.data?.data!!.userId.toString()
                             )
-                            preferences.saveBoolean(
+                            preferences.putBoolean(
                                 "havePassword",
                                 result.data?.data!!.havePassword
                             )
-                            preferences.saveString(
+                            preferences.putString(
                                 "is_mobile_verified",
                                 result.data?.data!!.isMobileVerified.toString()
                             )

@@ -137,7 +137,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
             R.id.clAddOtherBankAccount -> {
                 hide(binding.clBankList)
                 show(binding.clAddBankDetails)
-                binding.etName.setText(DeviceUtils.noDataMessage())
+                binding.etName.setText(DeviceUtils.getUserName())
             }
         }
     }
@@ -435,14 +435,14 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
                                 hide(binding.clBankList)
                                 hide(binding.clVerificationPending)
                                 binding.clAddBankDetails.visibility = View.VISIBLE
-                                binding.etName.setText(DeviceUtils.noDataMessage())
+                                binding.etName.setText(DeviceUtils.getUserName())
                             }
                         }
                     } else {
                         hide(binding.clBankList)
                         hide(binding.clVerificationPending)
                         binding.clAddBankDetails.visibility = View.VISIBLE
-                        binding.etName.setText(DeviceUtils.noDataMessage())
+                        binding.etName.setText(DeviceUtils.getUserName())
                     }
                 }
             }
