@@ -3,7 +3,7 @@
 # with the plain fixes Debian's aapt (v1, API 29) needs; writes target/aapt-args for pom.xml's aapt run.
 set -euo pipefail
 rm -rf aar classes && mkdir -p aar classes
-S=() P=()
+res_args=() packages=()
 for f in aars/*.aar; do
   n=$(basename "$f" .aar) d=aar/$n
   unzip -qo "$f" 'classes.jar' 'libs/*.jar' 'res/*' R.txt AndroidManifest.xml -d "$d" 2>/dev/null || true
@@ -17,8 +17,8 @@ for f in aars/*.aar; do
     -e 's|<dimen name="([^"]*)">([0-9.]+%)</dimen>|<item type="dimen" format="fraction" name="\1">\2</item>|g' {} +
   ids=$(grep -rhoE '"@id/[A-Za-z0-9_]+"' "$d"/res/layout* 2>/dev/null | sort -u | sed -E 's|"@id/(.*)"|  <item type="id" name="\1"/>|' || true)
   [ -n "$ids" ] && mkdir -p "$d/res/values" && printf '<resources>\n%s\n</resources>\n' "$ids" > "$d/res/values/gen_ids.xml"
-  S+=(-S "$PWD/$d/res")
-  [ -s "$d/R.txt" ] && P+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
+  res_args+=(-S "$PWD/$d/res")
+  [ -s "$d/R.txt" ] && packages+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
 done
 rm -f classes/META-INF/MANIFEST.MF
-echo "${S[*]} --extra-packages $(IFS=:; echo "${P[*]}")" > aapt-args
+echo "${res_args[*]} --extra-packages $(IFS=:; echo "${packages[*]}")" > aapt-args

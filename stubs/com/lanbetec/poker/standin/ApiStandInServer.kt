@@ -74,7 +74,7 @@ class ApiStandInServer {
 
     /** The last OTP issued for a mobile number or email address, as the SMS or mail would carry it. */
     @Synchronized
-    fun lastOtp(mobile: String): String? = otps[mobile]
+    fun lastOtp(key: String): String? = otps[key]
 
     /** The payment provider's confirmation: only a test calls this. */
     @Synchronized

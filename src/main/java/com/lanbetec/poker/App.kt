@@ -160,17 +160,13 @@ class App() : Hilt_App() {
         }
     }
 
-    /**
-     * The variable names follow a different order than the registrations: intentFilter2 carries
-     * the restore-ID action and goes to restoreIdReceiver.
-     */
     private fun registerReceivers() {
-        val intentFilter: IntentFilter =
+        val unreadCountFilter: IntentFilter =
             IntentFilter("com.freshchat.consumer.sdk.MessageCountChanged")
-        val intentFilter2: IntentFilter =
+        val restoreIdFilter: IntentFilter =
             IntentFilter("com.freshchat.consumer.sdk.UserRestoreIdGenerated")
-        getLocalBroadcastManager().registerReceiver(restoreIdReceiver, intentFilter2)
-        getLocalBroadcastManager().registerReceiver(unreadCountReceiver, intentFilter)
+        getLocalBroadcastManager().registerReceiver(restoreIdReceiver, restoreIdFilter)
+        getLocalBroadcastManager().registerReceiver(unreadCountReceiver, unreadCountFilter)
         // The maintenance broadcast is sent by this app itself, so the receiver need not be exported.
         val maintenanceFilter = IntentFilter("ACTION_MAINTENANCE_REQUIRED")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -134,7 +134,7 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
 
     private fun initSdks() {
         NetworkUtils.isBiometricAvailable(this)
-        NetworkUtils.isKeyguardSecure2(this)
+        NetworkUtils.isKeyguardSecure(this)
         executor = ContextCompat.getMainExecutor(this)
     }
 
@@ -251,8 +251,8 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
     }
 
     // Replaces the activity's intent with a view intent for the link and starts it
-    private fun openSocialLink(link: String, url: String, msg: String) {
-        if (isPackageInstalled(link)) {
+    private fun openSocialLink(appPackage: String, url: String, msg: String) {
+        if (isPackageInstalled(appPackage)) {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         } else {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -285,8 +285,8 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
     private fun getViewModel() = viewModel
 
     override fun loadUserData() {
-        LiveDataObserver.observe(this, getViewModel().userInfo) { eventfg ->
-            handleProfilePersonalDetailsResult(eventfg)
+        LiveDataObserver.observe(this, getViewModel().userInfo) { event ->
+            handleProfilePersonalDetailsResult(event)
         }
         getViewModel().loadUserInfoData(preferences.getString("token"))
         lastBridgeValue = JsBridge(this).message.toString()
@@ -470,9 +470,9 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
     private fun vibrate() {
         val vibrator = getSystemService(Vibrator::class.java)
         val pattern = longArrayOf(0L, 10L, 200L, 200L, 50L, 10L)
-        val amplitude = -1
+        val repeat = -1
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val vibrationEffect = VibrationEffect.createWaveform(pattern, amplitude)
+            val vibrationEffect = VibrationEffect.createWaveform(pattern, repeat)
             vibrator.cancel()
             vibrator.vibrate(vibrationEffect)
         }

@@ -220,9 +220,9 @@ class CreateUserNameBottomSheet(private val listener: ActionListener? = null) : 
                         }
 
                         else -> {
-                            it.message?.let { it1 ->
-                                Log.e("Error", it1)
-                                Toast.makeText(context, it1, Toast.LENGTH_LONG).show()
+                            it.message?.let { message ->
+                                Log.e("Error", message)
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show()
                             }
                         }
                     }

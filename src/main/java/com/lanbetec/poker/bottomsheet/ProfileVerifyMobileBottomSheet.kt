@@ -28,6 +28,7 @@ import com.lanbetec.poker.view.fragments.PersonalDetailsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import org.json.JSONObject
 
 /** Every value has a default so that the system can re-create the sheet; a re-created one has none of them. */
 @AndroidEntryPoint(BaseBottomSheet::class)
@@ -44,7 +45,7 @@ class ProfileVerifyMobileBottomSheet(
     private var binding: OtpVerifyBinding? = null
     private val viewModel by viewModels<PersonalDetailsViewModel>()
     private var prefs: PreferenceManager? = null
-    private var canResend = false  // Set once an OTP was sent again; keeps the resend button hidden
+    private var otpResent = false  // Set once an OTP was sent again; keeps the resend button hidden
     private var resendTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,8 +188,8 @@ class ProfileVerifyMobileBottomSheet(
      * only difference is that on success the title is hidden here, while the mobile handler keeps
      * it visible.
      */
-    private fun handleVerifyEmailOTPResult(h1: Resource<BaseResponse<org.json.JSONObject>>) {
-        if (h1.data?.code == 200) {
+    private fun handleVerifyEmailOTPResult(resource: Resource<BaseResponse<JSONObject>>) {
+        if (resource.data?.code == 200) {
             binding?.otpLayout?.visibility = View.GONE
             binding?.statusLayout?.visibility = View.VISIBLE
             binding?.successView?.visibility = View.VISIBLE
@@ -197,10 +198,10 @@ class ProfileVerifyMobileBottomSheet(
             binding?.statusMessageText?.text = getString(R.string.otp_verified_successfully)
             callback?.onAction()
 
-        } else if (h1.data?.code == 1006) {
-            Toast.makeText(requireContext(), h1.data?.message, Toast.LENGTH_LONG).show()
-        } else if (h1.data?.code == 1044) {
-            Toast.makeText(requireContext(), h1.data?.message, Toast.LENGTH_LONG).show()
+        } else if (resource.data?.code == 1006) {
+            Toast.makeText(requireContext(), resource.data?.message, Toast.LENGTH_LONG).show()
+        } else if (resource.data?.code == 1044) {
+            Toast.makeText(requireContext(), resource.data?.message, Toast.LENGTH_LONG).show()
         } else {
             binding?.successView?.visibility = View.GONE
             binding?.titleText?.visibility = View.VISIBLE
@@ -215,16 +216,16 @@ class ProfileVerifyMobileBottomSheet(
      * and restarts the countdown, using the server's otpResendTime in seconds (for example 60
      * becomes 60000 ms). Codes 1044 and 1007 only show the message.
      */
-    private fun handleVerifyEmailResult(h1: Resource<BaseResponse<VerifyEmailResponse>>) {
-        Log.e("Status", h1.toString())
-        when (h1) {
+    private fun handleVerifyEmailResult(resource: Resource<BaseResponse<VerifyEmailResponse>>) {
+        Log.e("Status", resource.toString())
+        when (resource) {
             is Resource.LoadingResource -> binding?.progressBar?.let { ViewVisibility.show(it) }
             is Resource.Success -> {
-                val response = h1.data
+                val response = resource.data
                 if (response != null) {
                     binding?.progressBar?.let { ViewVisibility.hide(it) }
                     if (response.code == 200) { // Check response code for success
-                        canResend = true
+                        otpResent = true
                         response.message?.let { showToast(it) } // Show success message
                         startResendTimer(response.data.otpResendTime * 1000, 1000)
                     } else if (response.code == 1044) {
@@ -244,16 +245,16 @@ class ProfileVerifyMobileBottomSheet(
      * Handles the result of asking for a new mobile OTP. Code 200 restarts the countdown from
      * otpResendTime and marks that a resend happened. Code 1021 only shows the message.
      */
-    private fun handleVerifyMobNoResult(h1: Resource<BaseResponse<VerifyProMobNoResponse>>) {
-        Log.e("Status", h1.toString())
-        when (h1) {
+    private fun handleVerifyMobNoResult(resource: Resource<BaseResponse<VerifyProMobNoResponse>>) {
+        Log.e("Status", resource.toString())
+        when (resource) {
             is Resource.LoadingResource -> binding?.progressBar?.let { ViewVisibility.show(it) }
             is Resource.Success -> {
-                val response = h1.data
+                val response = resource.data
                 if (response != null) {
                     binding?.progressBar?.let { ViewVisibility.hide(it) }
                     if (response.code == 200) { // Check response code for success
-                        canResend = true
+                        otpResent = true
                         response.message?.let { showToast(it) } // Show success message
                         startResendTimer(response.data.otpResendTime * 1000, 1000)
                     } else if (response.code == 1021) {
@@ -275,8 +276,8 @@ class ProfileVerifyMobileBottomSheet(
      * leave the entered digits in place. Any other code, or null data, returns to the OTP entry
      * layout.
      */
-    private fun handleVerifyOTPResult(h1: Resource<BaseResponse<org.json.JSONObject>>) {
-        if (h1.data?.code == 200) {
+    private fun handleVerifyOTPResult(resource: Resource<BaseResponse<JSONObject>>) {
+        if (resource.data?.code == 200) {
             binding?.otpLayout?.visibility = View.GONE
             binding?.statusLayout?.visibility = View.VISIBLE
             binding?.successView?.visibility = View.VISIBLE
@@ -285,10 +286,10 @@ class ProfileVerifyMobileBottomSheet(
             binding?.statusMessageText?.text = getString(R.string.otp_verified_successfully)
             callback?.onAction()
 
-        } else if (h1.data?.code == 1006) {
-            Toast.makeText(requireContext(), h1.data?.message, Toast.LENGTH_LONG).show()
-        } else if (h1.data?.code == 1044) {
-            Toast.makeText(requireContext(), h1.data?.message, Toast.LENGTH_LONG).show()
+        } else if (resource.data?.code == 1006) {
+            Toast.makeText(requireContext(), resource.data?.message, Toast.LENGTH_LONG).show()
+        } else if (resource.data?.code == 1044) {
+            Toast.makeText(requireContext(), resource.data?.message, Toast.LENGTH_LONG).show()
         } else {
             binding?.successView?.visibility = View.GONE
             binding?.titleText?.visibility = View.VISIBLE
@@ -458,8 +459,7 @@ class ProfileVerifyMobileBottomSheet(
          * tick, so the button can't be used while a countdown is running.
          */
         override fun onTick(millisUntilFinished: Long) {
-            val f: NumberFormat = DecimalFormat("00")
-            val hour = millisUntilFinished / 3600000 % 24
+            val twoDigits: NumberFormat = DecimalFormat("00")
             val min = millisUntilFinished / 60000 % 60
             val sec = millisUntilFinished / 1000 % 60
             binding?.resendButton?.visibility = View.GONE
@@ -467,19 +467,19 @@ class ProfileVerifyMobileBottomSheet(
             // example, 90000 ms gives "Resend OTP in 01:30m" and 45000 ms gives "Resend OTP in
             // 45s".
             if (min > 0) {
-                binding?.resendTimerText?.text = "Resend OTP in " + f.format(min) + ":" + f.format(sec) + "m"
+                binding?.resendTimerText?.text = "Resend OTP in " + twoDigits.format(min) + ":" + twoDigits.format(sec) + "m"
             } else {
-                binding?.resendTimerText?.text = "Resend OTP in " + f.format(sec) + "s"
+                binding?.resendTimerText?.text = "Resend OTP in " + twoDigits.format(sec) + "s"
             }
         }
 
         /**
          * The resend button comes back only if no resend has succeeded yet. After the first
-         * successful resend, canResend stays true, so later countdowns end without offering the
+         * successful resend, otpResent stays true, so later countdowns end without offering the
          * button again.
          */
         override fun onFinish() {
-            if (canResend) {
+            if (otpResent) {
                 binding?.resendButton?.visibility = View.GONE
             } else {
                 binding?.resendButton?.visibility = View.VISIBLE

@@ -388,12 +388,12 @@ class DataRepository(private val api: ApiInterface, private val sessionStore: Se
      * code and body itself. If the request fails, the collector sees an empty completion and must
      * treat that as unknown, not as "not expired".
      */
-    suspend fun isTokenExpired(value: String): Flow<Response<TokenExpireModel>> = flow {
+    suspend fun isTokenExpired(token: String): Flow<Response<TokenExpireModel>> = flow {
         // any failure here is dropped and the flow just completes
         try {
             // Everything inside this try is covered, including emit, so TokenExpiredErrorHandler
             // only sees exceptions raised outside this block.
-            val response = api.isTokenExpired(value)
+            val response = api.isTokenExpired(token)
             println(response)
             emit(response)
         } catch (e: Throwable) {

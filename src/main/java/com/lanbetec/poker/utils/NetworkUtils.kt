@@ -73,14 +73,14 @@ object NetworkUtils {
     fun signValue(
         value: String,
         userIdTk: String?,
-        withoutSecret: String? = null
+        secret: String? = null
     ): String? {
         // A null or empty key selects the unkeyed SHA-512 path. A null userIdTk is appended as the
         // text "null".
-        return if (withoutSecret.isNullOrEmpty()) {
+        return if (secret.isNullOrEmpty()) {
             sha512Hex(value + userIdTk)
         } else {
-            hmacSha1Hex(value, withoutSecret)
+            hmacSha1Hex(value, secret)
         }
     }
 
@@ -127,7 +127,7 @@ object NetworkUtils {
         }
     }
 
-    fun isKeyguardSecure2(context: Context): Boolean {
+    fun isKeyguardSecure(context: Context): Boolean {
         val keyguardManager =
             context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         return keyguardManager.isKeyguardSecure

@@ -419,14 +419,14 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         when (result) {
             is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
-                result.data?.let { data ->
+                result.data?.let { response ->
                     when (result.data?.code) {
                         // A 200 reply starts the verify request with the server's tempOtp, so the
                         // progress bar stays up until that reply; without a userId nothing further
                         // is sent.
                         200 -> {
-                            val userId = data.data?.userId
-                            val otp = data.data?.tempOtp.toString()
+                            val userId = response.data?.userId
+                            val otp = response.data?.tempOtp.toString()
                             if (userId != null) {
                                 viewModel.verifyOtp(
                                     userNameFlag = false,
@@ -460,15 +460,15 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         when (result) {
             is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
-                result.data?.let { result ->
-                    if (result.code == 200) {
+                result.data?.let { response ->
+                    if (response.code == 200) {
                         ViewVisibility.hide(binding.progressOTPVerify)
-                        handleForgetPasswordSuccess(result)
+                        handleForgetPasswordSuccess(response)
                     } else {
                         ViewVisibility.hide(binding.progressOTPVerify)
                         resendBlocked = false
                         binding.tvResend.isEnabled = true
-                        result.message?.let { showToast(it) }
+                        response.message?.let { showToast(it) }
                     }
                 }
             }
@@ -491,17 +491,15 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         when (result) {
             is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
-                result.data?.let { result ->
-                    val isSuccess = result.code == 200
-
-                    if (isSuccess) {
+                result.data?.let { response ->
+                    if (response.code == 200) {
                         ViewVisibility.hide(binding.progressOTPVerify)
-                        handleSignUpSuccess(result)
+                        handleSignUpSuccess(response)
                     } else {
                         ViewVisibility.hide(binding.progressOTPVerify)
                         resendBlocked = false
                         binding.tvResend.isEnabled = true
-                        result.message?.let { showToast(it) }
+                        response.message?.let { showToast(it) }
                     }
                 }
             }
@@ -525,7 +523,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         when (result) {
             is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
-                result.data?.let { data ->
+                result.data?.let { response ->
                     when (result.data?.code) {
                         200 -> {
                             // The registration event goes to AppsFlyer only for the SIGNUP flow.
@@ -632,7 +630,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         when (result) {
             is Resource.LoadingResource -> ViewVisibility.show(binding.progressOTPVerify)
             is Resource.Success -> {
-                result.data?.let { data ->
+                result.data?.let { response ->
                     when (result.data?.code) {
                         200 -> {
                             ViewVisibility.hide(binding.progressOTPVerify)
@@ -696,18 +694,17 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private fun startCountdown(totalTime: Long, interval: Long) {
         countDownTimer = object : CountDownTimer(totalTime, interval) {
             override fun onTick(millisUntilFinished: Long) {
-                val amount = DecimalFormat("00")
-                val h = millisUntilFinished / 3600000 % 24
+                val twoDigits = DecimalFormat("00")
                 val m = millisUntilFinished / 60000 % 60
                 val s = millisUntilFinished / 1000 % 60
                 // Resend stays hidden while the timer runs and reappears only in onFinish.
                 binding.tvResend.visibility = View.GONE
                 when {
                     m > 0 -> binding.tvWarningMessage.text =
-                        "Resend OTP in ${amount.format(m)}:" + "${amount.format(s)}m"
+                        "Resend OTP in ${twoDigits.format(m)}:" + "${twoDigits.format(s)}m"
 
                     else -> binding.tvWarningMessage.text =
-                        "Resend OTP in ${amount.format(s)}s"
+                        "Resend OTP in ${twoDigits.format(s)}s"
                 }
             }
 
@@ -761,7 +758,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                     // throw.
                     if (comingFrom == "LOGIN" || comingFrom == "SIGNUP") {
                         viewModel.resendOtp(
-                            userId = mobileNumber,
+                            mobileNo = mobileNumber,
                             appCode = DeviceUtils.getDeviceId(this),
                             reqFrom = comingFrom!!
                         )

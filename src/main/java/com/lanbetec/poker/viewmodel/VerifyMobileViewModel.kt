@@ -89,9 +89,9 @@ class VerifyMobileViewModel @Inject constructor(private val repository: DataRepo
         }
     }
 
-    fun resendOtp(userId: String?,appCode: String?,reqFrom: String?) {
+    fun resendOtp(mobileNo: String?,appCode: String?,reqFrom: String?) {
         signUpSignInRequest = SignUpSignInRequest()
-        signUpSignInRequest.user = userId
+        signUpSignInRequest.user = mobileNo
         signUpSignInRequest.source = "android"
         // The resend value is read from resendFlag at call time. A null flag set through
         // setResendFlag gives a null resend.

@@ -19,10 +19,7 @@ class ErrorMapper(@ApplicationContext val context: Context) : ErrorMapperSource 
             CHECK_YOUR_FIELDS to getErrorString(R.string.username_and_password_incorrect),
         ).withDefault { getErrorString(R.string.network_error) }
 
-    /**
-     * Takes a string resource id, not an error code.
-     */
-    override fun getErrorString(code: Int): String {
-        return context.getString(code)
+    override fun getErrorString(stringResId: Int): String {
+        return context.getString(stringResId)
     }
 }

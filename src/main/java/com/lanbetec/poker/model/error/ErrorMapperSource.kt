@@ -4,8 +4,5 @@ interface ErrorMapperSource {
 
     val errorsMap: Map<Int, String>
 
-    /**
-     * code is a string resource id, resolved to display text.
-     */
-    fun getErrorString(code: Int): String
+    fun getErrorString(stringResId: Int): String
 }

@@ -120,15 +120,15 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to upload the pan card details
     fun panUploadData(
-        userId: String?,
-        jsonString: RequestBody
+        token: String?,
+        requestBody: RequestBody
     ) {
         viewModelScope.a {
             // Loading is set before collecting, so observers always see the loading state before
             // the first emitted result. The value setter, unlike postValue, is only allowed on the
             // main thread, so this block must run there.
             _panUploadResult.value = Resource.LoadingResource()
-            repository.updatePanDetails(userId, jsonString).collect {
+            repository.updatePanDetails(token, requestBody).collect {
                 // Each emitted Resource overwrites the previous one. Only the latest emission
                 // stays readable, and observers that start late see just that one.
                 _panUploadResult.value = it
@@ -138,14 +138,14 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to upload the kyc details
     fun uploadKycData(
-        userId: String?,
-        jsonString: RequestBody
+        token: String?,
+        requestBody: RequestBody
     ) {
         viewModelScope.a {
             // Same loading-then-collect order as the PAN upload; the KYC upload result goes only
             // to kycUploadView.
             _kycUploadResult.value = Resource.LoadingResource()
-            repository.uploadKYCDetailsData(userId, jsonString).collect {
+            repository.uploadKYCDetailsData(token, requestBody).collect {
                 _kycUploadResult.value = it
             }
         }
@@ -153,12 +153,12 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to upload the selfie details
     fun uploadSelfie(
-        userId: String?,
+        token: String?,
         selfieReq: RequestBody
     ) {
         viewModelScope.a {
             _selfieUploadResult.value = Resource.LoadingResource()
-            repository.updateSelfie(userId, selfieReq).collect {
+            repository.updateSelfie(token, selfieReq).collect {
                 _selfieUploadResult.value = it
             }
         }
@@ -166,14 +166,14 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to do the aadhar kyc
     fun doAadharKyc(
-        userId: String?,
+        token: String?,
         aadharKycRequest: AadharKycRequest
     ) {
         viewModelScope.a {
             // The Aadhaar request object is passed to the repository as given, with no checks
             // here; its outcome appears only on aadharKycView.
             _aadharKycResult.value = Resource.LoadingResource()
-            repository.loadAadharKycDoc(userId, aadharKycRequest).collect {
+            repository.loadAadharKycDoc(token, aadharKycRequest).collect {
                 _aadharKycResult.value = it
             }
         }
@@ -181,12 +181,12 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to get the kyc details
     fun getKYCDetailsData(
-        userId: String?,
+        token: String?,
         fetchReq: Boolean
     ) {
         viewModelScope.a {
             _kycDetailsResult.value = Resource.LoadingResource()
-            repository.loadKYCDetailsData(userId, fetchReq).collect {
+            repository.loadKYCDetailsData(token, fetchReq).collect {
                 _kycDetailsResult.value = it
             }
         }
@@ -194,11 +194,11 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
     //api call to get kyc documents list
     fun getKYCDocumentList(
-        userId: String?
+        token: String?
     ) {
         viewModelScope.a {
             _kycDocumentsResult.value = Resource.LoadingResource()
-            repository.getKYCDocumentList(userId).collect {
+            repository.getKYCDocumentList(token).collect {
                 _kycDocumentsResult.value = it
             }
         }
@@ -206,30 +206,30 @@ class DocumentVerificationViewModel @Inject constructor(private val repository: 
 
 
     //api call to get kyc status
-    fun getKycStatusData(userId: String?) {
+    fun getKycStatusData(token: String?) {
         viewModelScope.a {
             _kycStatusResult.value = Resource.LoadingResource()
-            repository.loadKYCStatus(userId).collect {
+            repository.loadKYCStatus(token).collect {
                 _kycStatusResult.value = it
             }
         }
     }
 
     //api call to get pan details
-    fun getPanDetailsData(userId: String?) {
+    fun getPanDetailsData(token: String?) {
         viewModelScope.a {
             _panDetailsResult.value = Resource.LoadingResource()
-            repository.loadPanDetailsData(userId).collect {
+            repository.loadPanDetailsData(token).collect {
                 _panDetailsResult.value = it
             }
         }
     }
 
     //api call to get selfie details
-    fun getSelfieDetailsData(userId: String?) {
+    fun getSelfieDetailsData(token: String?) {
         viewModelScope.a {
             _selfieDetailsResult.value = Resource.LoadingResource()
-            repository.loadSelfieDetailsData(userId).collect {
+            repository.loadSelfieDetailsData(token).collect {
                 _selfieDetailsResult.value = it
             }
         }

@@ -65,10 +65,10 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
      * value to send in SetBankDefaultRequest. It reads the token from preferences again, so it
      * needs onViewCreated to have created preferenceManager first.
      */
-    override fun onValue(v: String) {
+    override fun onValue(value: String) {
         viewModel.setBankDefault(preferenceManager!!
             .getString("token"),
-            SetBankDefaultRequest(v))
+            SetBankDefaultRequest(value))
     }
 
     /**
@@ -86,7 +86,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
         binding.clVerificationPending.visibility = View.GONE
         ClickEffectUtils.applyClickEffect(binding.tvClickHere)
         setupListeners()
-        binding.etIfsc.addTextChangedListener(bankNumberWatcher)
+        binding.etIfsc.addTextChangedListener(ifscWatcher)
         // First link of the chain; the KYC and bank list requests are only made from the result
         // handlers below.
         viewModel.getPersonalDetails(token) // API Call Of Profile
@@ -102,9 +102,9 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btVerify -> {
-                // isPanValid returns false only for an empty field, so any non-empty IFSC text
+                // isIfscValid returns false only for an empty field, so any non-empty IFSC text
                 // reaches the lookup.
-                if (isPanValid()) {
+                if (isIfscValid()) {
                     viewModel.getIfscDetails(token, binding.etIfsc.text.toString())
 
                 }
@@ -142,7 +142,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
         }
     }
 
-    private fun isPanValid(): Boolean {
+    private fun isIfscValid(): Boolean {
         val value: String = binding.etIfsc.text.toString()
         if (value.isEmpty()) {
             return false
@@ -525,7 +525,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
      * characters. For example, 10 characters keep both disabled, and 11 or more enable them.
      * Deleting back below 11 disables them again.
      */
-    private val bankNumberWatcher = object : TextWatcher {
+    private val ifscWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
