@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -97,7 +98,7 @@ class ApiStandInServer {
         }
         val bytes = (text ?: gson.toJson(Reply(404, "Not found"))).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-        exchange.sendResponseHeaders(if (text == null) 404 else 200, bytes.size.toLong())
+        exchange.sendResponseHeaders(if (text == null) HttpURLConnection.HTTP_NOT_FOUND else HttpURLConnection.HTTP_OK, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
 

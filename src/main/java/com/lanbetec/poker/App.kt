@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.elastic.apm.android.sdk.d
 import co.elastic.apm.android.sdk.f
@@ -80,7 +81,7 @@ class App() : Hilt_App() {
             Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${applicationContext.packageName}/${R.raw.ff_custom_notification_sound}")
         val freshchatNotificationConfig =
             FreshchatNotificationConfig().setNotificationSoundEnabled(true).setNotificationSound(uri)
-                .setImportance(5)
+                .setImportance(NotificationManagerCompat.IMPORTANCE_MAX)
         getFreshchat(applicationContext)?.setNotificationConfig(freshchatNotificationConfig)
     }
 

@@ -197,7 +197,6 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
                     openSocialLink("com.whatsapp", "https://api.whatsapp.com/send?phone=5550100123", "Whatsapp not installed")
                 }
                 "freshChat" -> {
-                    val userId = tempJSONObject.optString("data")
                     openFreshchat()
                 }
                 "share" -> {
@@ -373,11 +372,9 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
     }
 
     private fun sendEmail(emailSupport: String, subject: String, body: String) {
-        val to = emailSupport
-
         try {
             val emailIntent = Intent(Intent.ACTION_SEND)
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(to))
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailSupport))
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
             emailIntent.putExtra(Intent.EXTRA_TEXT, body)
 
@@ -480,13 +477,12 @@ class HomeActivity : Hilt_HomeActivity(), LifecycleListener, SessionHelper.Helpe
 
     private fun shareToWhatsapp(data: String) {
         // get data from event
-        val string = data
-        Log.e("whatsapp", string)
+        Log.e("whatsapp", data)
         val whatsappIntent = Intent()
         whatsappIntent.action = Intent.ACTION_SEND
         whatsappIntent.type = "text/plain"
         whatsappIntent.setPackage("com.whatsapp")
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, string)
+        whatsappIntent.putExtra(Intent.EXTRA_TEXT, data)
         if (whatsappIntent.resolveActivity(packageManager) == null) {
             Toast.makeText(this, R.string.install_whatsapp, Toast.LENGTH_SHORT).show()
             return

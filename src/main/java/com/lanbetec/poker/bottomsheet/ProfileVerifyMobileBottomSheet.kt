@@ -104,8 +104,7 @@ class ProfileVerifyMobileBottomSheet(
         try {
             // A value of "30" becomes 30000 ms. If resendSeconds isn't a whole number, toLong
             // throws, the error is only printed, and no countdown starts.
-            val resendTimeInMillis = resendSeconds?.toLong()?.times(1000)
-        startResendTimer(resendTimeInMillis!!, 1000)
+            startResendTimer(resendSeconds.toLong() * 1000, 1000)
         } catch (e: NumberFormatException) {
             println("Conversion failed: ${e.message}")
         }

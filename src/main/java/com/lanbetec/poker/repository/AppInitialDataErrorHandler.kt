@@ -19,9 +19,8 @@ class AppInitialDataErrorHandler : suspend (FlowCollector<Resource<BaseResponse<
         when( error ) {
             is SocketTimeoutException -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
             is UnknownHostException -> {
-                var maintenancePage = Intent("ACTION_MAINTENANCE_REQUIRED")
                 // Goes out by action string alone; every branch then emits ErrorResource.
-                context.sendBroadcast(maintenancePage)
+                context.sendBroadcast(Intent("ACTION_MAINTENANCE_REQUIRED"))
             }
             else -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
         }

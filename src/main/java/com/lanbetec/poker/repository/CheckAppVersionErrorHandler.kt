@@ -27,10 +27,9 @@ class CheckAppVersionErrorHandler : suspend (FlowCollector<Resource<BaseResponse
 
             is UnknownHostException -> {
                 // Broadcast that maintenance is required
-                val intent = Intent("ACTION_MAINTENANCE_REQUIRED")
                 // Implicit broadcast matched by action string alone, so receivers must register
                 // this exact action.
-                context.sendBroadcast(intent)
+                context.sendBroadcast(Intent("ACTION_MAINTENANCE_REQUIRED"))
             }
 
             else -> {

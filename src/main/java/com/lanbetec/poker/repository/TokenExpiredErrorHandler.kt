@@ -18,9 +18,8 @@ class TokenExpiredErrorHandler : suspend (FlowCollector<Response<TokenExpireMode
         when( error ) {
             is SocketTimeoutException -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
             is UnknownHostException -> {
-                var maintenancePage = Intent("ACTION_MAINTENANCE_REQUIRED")
                 // Sent by action string alone; no branch emits to the collector.
-                context.sendBroadcast(maintenancePage)
+                context.sendBroadcast(Intent("ACTION_MAINTENANCE_REQUIRED"))
             }
             else -> { Toast.makeText( context, "No Internet Connection", Toast.LENGTH_SHORT ).show() }
         }

@@ -69,7 +69,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     private var otpExpireTime: Int = 0
     private var otpResendTime: Long = 0L
     private var attemptsLeft: Int = 0
-    private var userId: BigInteger = BigInteger("0")
+    private var userId: BigInteger = BigInteger.ZERO
     private var otp: String? = null
     private lateinit var preferences: PreferenceManager
     private var countDownTimer: CountDownTimer? = null
@@ -196,9 +196,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
      */
     override fun onOtpReceived(otp: String) {
         Log.e("OTP", "SMS received")
-        val matchValue = "\\d{6}"
-        val pattern = Pattern.compile(matchValue)
-        val matcher = pattern.matcher(otp)
+        val matcher = Pattern.compile("\\d{6}").matcher(otp)
         if (matcher.find()) {
             val otpValue = matcher.group(0)
             Log.e("OTP", "OTP extracted")
@@ -249,7 +247,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
             attemptsLeft = getIntExtra("attemptLeft", 0)
             otpResendTime = getLongExtra("otpResendTime", 0)
             // A missing userId becomes 0; a non-numeric one throws NumberFormatException.
-            userId = getStringExtra("userId")?.toBigInteger() ?: BigInteger.valueOf(0)
+            userId = getStringExtra("userId")?.toBigInteger() ?: BigInteger.ZERO
             userName = getStringExtra("userName").orEmpty()
             isLogin = getBooleanExtra("isLogin", false)
             comingFrom = getStringExtra("coming_from")
@@ -821,9 +819,7 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
     }
 
     private fun extractOtp(message: String?) {
-        val matchValue = "(|^)\\d{6}"
-        val pattern = Pattern.compile(matchValue)
-        val matcher = pattern.matcher(message)
+        val matcher = Pattern.compile("(|^)\\d{6}").matcher(message)
         if (matcher.find()) {
             Log.e("OTP", "OTP found")
         }

@@ -51,9 +51,8 @@ public abstract class DocumentVerificationFragmentBase extends BaseFragment impl
     if (!injected) {
       // Set before injecting, so the second onAttach overload does not inject again.
       injected = true;
-      DocumentVerificationFragmentInjector injector = ((DocumentVerificationFragmentInjector) generatedComponent());
       // Requires this instance to actually be a DocumentVerificationFragment.
-      injector.inject((DocumentVerificationFragment) UnsafeCasts.unsafeCast(this));
+      ((DocumentVerificationFragmentInjector) generatedComponent()).inject(UnsafeCasts.<DocumentVerificationFragment>unsafeCast(this));
     }
   }
 

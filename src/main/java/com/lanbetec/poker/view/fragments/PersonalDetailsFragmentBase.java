@@ -51,9 +51,8 @@ public abstract class PersonalDetailsFragmentBase extends BaseFragment implement
     if (!injected) {
       // Set before injecting, so the second onAttach overload does not inject again.
       injected = true;
-      PersonalDetailsFragmentInjector injector = ((PersonalDetailsFragmentInjector) generatedComponent());
       // Requires this instance to actually be a PersonalDetailsFragment.
-      injector.inject((PersonalDetailsFragment) UnsafeCasts.unsafeCast(this));
+      ((PersonalDetailsFragmentInjector) generatedComponent()).inject(UnsafeCasts.<PersonalDetailsFragment>unsafeCast(this));
     }
   }
 

@@ -37,8 +37,6 @@ import com.lanbetec.poker.view.adapter.BankListAdapter
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import java.util.regex.Pattern
-
 /**
  * Withdraw screen that moves through a fixed chain: the profile request leads to the KYC status
  * request, which leads to the bank list request, each fired only when the step before it
@@ -147,9 +145,6 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
         if (value.isEmpty()) {
             return false
         }
-        // The match result is not checked; any non-empty value passes
-        val pattern = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}")
-        val matcher = pattern.matcher(value)
         return true
     }
 
@@ -192,8 +187,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
             is Resource.Success -> {
                 result.data?.let { response ->
                     hide(binding.progressBar)
-                    val code = response.code
-                    if ((code == 200)) {
+                    if (response.code == 200) {
                         response.data?.let { data ->
                             data.userInfo?.let {
                                 if (it.isMobileVerified == 1) {
@@ -201,17 +195,14 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
                                 }
                             }
 
-                            val altPhoneVerificationStatus = data.userInfo?.isAltMobileVerified
                             data.userInfo?.let {
                                 if (it.isEmailVerified == 1) {
                                     isEmailVerified = true
                                 }
                             }
-                            val isMobileNumberVerified = data.userInfo?.preferredNumber.equals("1")
-                            val isAlternateMobileNumberVerified = data.userInfo?.preferredNumber.equals("2")
                             // Both flags must be true; one verified channel is not enough to go on
                             // to KYC.
-                            if ((isEmailVerified && isMobileVerified)) {
+                            if (isEmailVerified && isMobileVerified) {
                                 DeviceUtils.saveVerificationStatus(1)
                                 viewModel.getKycStatus(token) // API Call Of KYC Status
                             } else {
@@ -258,15 +249,14 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
 
             is Resource.Success -> {
                 result.data?.let { response ->
-                    val code = response.code
-                    if ((code == 200)) {
+                    if (response.code == 200) {
                         hide(binding.progressBar)
                         result.data?.let { data ->
                             data.data?.let {
                                 isPanVerified = it.isPanVerified
                                 isKycVerified = it.isKycVerified
                                 isSelfieVerified = it.isSelfieVerified
-                                if ((isPanVerified && isKycVerified)) {
+                                if (isPanVerified && isKycVerified) {
                                     viewModel.getBankList(token) // API Call Of Bank status
                                 } else {
                                     binding.tvVerificationMessage.text =
@@ -315,8 +305,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
                 result.data?.let { response ->
                     Log.e("IFSC", result.toString())
                     hide(binding.progressBar)
-                    val code = response.code
-                    if ((code == 200)) {
+                    if (response.code == 200) {
                         binding.btVerify.setImageResource(R.drawable.ic_verified_icon)
                         // A 200 response must carry data; the !! throws if it does not.
                         binding.tvBankName.setText(response.data!!.bankName)
@@ -375,8 +364,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
                 result.data?.let { response ->
                     Log.e("Account", result.toString())
                     hide(binding.progressBar)
-                    val code = response.code
-                    if ((code == 200)) {
+                    if (response.code == 200) {
                         // Clear all input fields after successful submission
                         binding.etAccountNumber.setText("")
                         binding.etConfirmAccountNumber.setText("")
@@ -423,8 +411,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
             is Resource.Success -> {
                 result.data?.let { response ->
                     hide(binding.progressBar)
-                    val code = response.code
-                    if ((code == 200)) {
+                    if (response.code == 200) {
                         response.data?.let { data ->
                             if (data.size > 0) {
                                 hide(binding.clAddBankDetails)
@@ -474,8 +461,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
             is Resource.Success -> {
                 result.data?.let { response ->
                     hide(binding.progressBar)
-                    val code = response.code
-                    if ((code == 200)) {
+                    if (response.code == 200) {
                         showToast(response.message.toString())
                         viewModel.getBankList(token) // API Call Of Bank status
                     } else {
@@ -529,8 +515,7 @@ class WithdrawFragment : WithdrawFragmentBase(), View.OnClickListener,
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val isEmpty = s!!.isEmpty()
-            if (isEmpty.not() && s.length >= 11) {
+            if (s!!.isNotEmpty() && s.length >= 11) {
                 binding.btVerify.setImageResource(R.drawable.ic_verify_enabled)
                 binding.btVerify.isClickable = true
                 binding.tvAddBank.alpha = 1.0f

@@ -51,9 +51,8 @@ public abstract class WithdrawFragmentBase extends BaseFragment implements Gener
     if (!injected) {
       // Set before injecting, so the second onAttach overload does not inject again.
       injected = true;
-      WithdrawFragmentInjector injector = ((WithdrawFragmentInjector) generatedComponent());
       // Requires this instance to actually be a WithdrawFragment.
-      injector.inject((WithdrawFragment) UnsafeCasts.unsafeCast(this));
+      ((WithdrawFragmentInjector) generatedComponent()).inject(UnsafeCasts.<WithdrawFragment>unsafeCast(this));
     }
   }
 
