@@ -749,6 +749,14 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
         when (v?.id) {
             R.id.tvResend -> {
                 if (!resendBlocked) {
+                    // Resend stays blocked until the new countdown, started only after a
+                    // successful resend reply, finishes, or until the resend fails. It is blocked
+                    // before the request goes out, as the reply may be handled before this returns.
+                    resendBlocked = true
+                    otpLocked = false
+                    ViewVisibility.hide(binding.tvVerifyMessage)
+                    binding.tvResend.isEnabled = false
+
                     // The flag is set on the view model before the request goes out.
                     viewModel.setResendFlag(ObservableField(true))
 
@@ -772,13 +780,6 @@ class VerifyMobileNumberActivity : Hilt_VerifyMobileNumberActivity(), View.OnCli
                     unregisterSmsReceiver()
                     startSmsRetriever()
                     registerSmsReceiver()
-
-                    // Resend stays blocked until the new countdown, started only after a
-                    // successful resend reply, finishes, or until the resend fails.
-                    resendBlocked = true
-                    otpLocked = false
-                    ViewVisibility.hide(binding.tvVerifyMessage)
-                    binding.tvResend.isEnabled = false
 
                     enableVerifyButton()
                     // Clearing fires the watchers, which disable Verify again despite the enable
